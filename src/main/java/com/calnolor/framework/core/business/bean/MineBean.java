@@ -1,0 +1,5 @@
+package com.calnolor.framework.core.business.bean;
+
+public class MineBean {
+
+}

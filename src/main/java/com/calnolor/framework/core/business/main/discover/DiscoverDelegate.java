@@ -1,0 +1,121 @@
+package com.calnolor.framework.core.business.main.discover;
+
+import android.os.Bundle;
+import android.support.design.widget.BetterTabLayout;
+import android.support.v4.view.BetterViewPager;
+import android.view.View;
+
+import com.calnolor.framework.core.app.FrameWorkCore;
+import com.calnolor.framework.core.business.R;
+import com.calnolor.framework.core.business.bean.VideoChannelBean;
+import com.calnolor.framework.core.business.main.discover.adapter.DiscoverPagerAdapter;
+import com.calnolor.framework.core.business.main.index.IndexDelegate;
+import com.calnolor.framework.core.delegates.bottom.BottomItemDelegate;
+import com.calnolor.framework.core.net.RestClient;
+import com.calnolor.framework.core.net.callback.IError;
+import com.calnolor.framework.core.net.callback.IFailure;
+import com.calnolor.framework.core.net.callback.ISuccess;
+import com.calnolor.framework.core.util.permission.PermissionUtils;
+
+public class DiscoverDelegate extends BottomItemDelegate {
+    private static final String TAG = IndexDelegate.class.getSimpleName();
+    private BetterTabLayout mIndexTabLayout;
+    private BetterViewPager mIndexViewPager;
+
+    private DiscoverPagerAdapter mFourthPagerAdapter;
+
+
+    @Override
+    public Object setLayout() {
+        return R.layout.delegate_fourth;
+    }
+
+    @Override
+    public void onBindView(Bundle savedInstanceState, View rootView) {
+    }
+
+    @Override
+    public void onLazyInitView(Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
+        initView();
+        initData();
+        initStatusBarHeight();
+    }
+
+    private void initView() {
+        mViewStatus = mRootView.findViewById(R.id.view_status);
+        mIndexTabLayout = (BetterTabLayout) mRootView.findViewById(R.id.index_tab_layout);
+        mIndexViewPager = (BetterViewPager) mRootView.findViewById(R.id.index_viewPager);
+    }
+
+    private void initData() {
+        //获取新闻栏目
+        requestNewsColumn();
+    }
+
+    /**
+     * 栏目分类
+     */
+    private void requestNewsColumn() {
+        RestClient.builder()
+                .url("/portal/node/list")
+                .params("parentNodeId", "582")
+                .loader(getContext(), null)
+                .success(new ISuccess() {
+                    @Override
+                    public void onSuccess(String response) {
+                        try {
+                            final VideoChannelBean jsonObject = FrameWorkCore.getJsonObject(response, VideoChannelBean.class);
+                            mFourthPagerAdapter = new DiscoverPagerAdapter(getChildFragmentManager(), jsonObject.obj);
+                            mIndexViewPager.setAdapter(mFourthPagerAdapter);
+                            mIndexTabLayout.setupWithViewPager(mIndexViewPager);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                })
+                .failure(new IFailure() {
+                    @Override
+                    public void onFailure() {
+
+                    }
+                })
+                .error(new IError() {
+                    @Override
+                    public void onError(int code, String msg) {
+
+                    }
+                })
+                .build()
+                .post();
+    }
+
+
+    @Override
+    public void onSupportVisible() {
+        super.onSupportVisible();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+
+
+
+
+    // 拒绝并且不再提示后的逻辑
+    @Override
+    public void denyPermission() {
+        PermissionUtils.showDenyPermissionDialog(getResources().getString(com.calnolor.framework.core.R.string.permission_advise_two), getActivity());
+    }
+
+    // 同意
+    @Override
+    public void allowPermission() {
+    }
+
+}

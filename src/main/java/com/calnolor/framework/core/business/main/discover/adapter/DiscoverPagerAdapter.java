@@ -1,0 +1,41 @@
+package com.calnolor.framework.core.business.main.discover.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.SafeFragmentStatePagerAdapter;
+
+import com.calnolor.framework.core.business.bean.VideoChannelBean;
+import com.calnolor.framework.core.business.main.index.news.common.CommonNewsFragment;
+import com.calnolor.framework.core.business.main.mine.draft.DraftFragment;
+
+import java.util.List;
+
+public class DiscoverPagerAdapter extends SafeFragmentStatePagerAdapter {
+    List<VideoChannelBean.ObjEntity> mObjEntityList;
+    public DiscoverPagerAdapter(FragmentManager fm, List<VideoChannelBean.ObjEntity> objEntityList) {
+        super(fm);
+        mObjEntityList=objEntityList;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        if(position==0){
+            return DraftFragment.newInstance("0");
+        }else if(position==1){
+            return DraftFragment.newInstance("1");
+        } else {
+            return CommonNewsFragment.newInstance();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return mObjEntityList.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        VideoChannelBean.ObjEntity channel = mObjEntityList.get(position);
+        return channel.name ;
+    }
+}

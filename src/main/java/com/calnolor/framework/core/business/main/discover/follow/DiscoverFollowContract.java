@@ -1,0 +1,16 @@
+package com.calnolor.framework.core.business.main.discover.follow;
+
+import com.calnolor.framework.core.business.main.base.BaseRecyclerContract;
+import com.calnolor.framework.core.business.main.base.IBasePresenter;
+import com.calnolor.framework.core.business.main.index.bean.CommonListBean;
+
+public interface DiscoverFollowContract {
+
+    interface View extends BaseRecyclerContract.View<CommonListBean> {
+
+    }
+
+    interface Presenter extends IBasePresenter {
+
+    }
+}

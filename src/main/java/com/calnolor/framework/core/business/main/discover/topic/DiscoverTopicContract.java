@@ -1,0 +1,14 @@
+package com.calnolor.framework.core.business.main.discover.topic;
+
+import com.calnolor.framework.core.business.main.base.BaseRecyclerContract;
+import com.calnolor.framework.core.business.main.base.IBasePresenter;
+import com.calnolor.framework.core.business.main.index.bean.CommonListBean;
+
+public interface DiscoverTopicContract {
+
+    interface View extends BaseRecyclerContract.View<CommonListBean> {
+    }
+
+    interface Presenter extends IBasePresenter {
+    }
+}

@@ -1,0 +1,6 @@
+package com.calnolor.framework.core.util.timer;
+
+public interface ITimerListener {
+
+   void onTimer();
+}

@@ -1,0 +1,13 @@
+package com.calnolor.framework.core.wechat.templates;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class AppRegisterTemplate extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+
+    }
+}

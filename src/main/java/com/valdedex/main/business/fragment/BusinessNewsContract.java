@@ -1,0 +1,16 @@
+package com.valdedex.main.business.fragment;
+
+import com.calnolor.framework.core.business.main.base.BaseRecyclerContract;
+import com.calnolor.framework.core.business.main.base.IBasePresenter;
+import com.calnolor.framework.core.business.main.index.bean.CommonListBean;
+
+public interface BusinessNewsContract {
+
+    interface View extends BaseRecyclerContract.View<CommonListBean> {
+
+    }
+
+    interface Presenter extends IBasePresenter {
+
+    }
+}

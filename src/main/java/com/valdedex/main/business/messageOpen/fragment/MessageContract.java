@@ -1,0 +1,14 @@
+package com.valdedex.main.business.messageOpen.fragment;
+
+import com.calnolor.framework.core.business.main.base.BaseRecyclerContract;
+import com.calnolor.framework.core.business.main.base.IBasePresenter;
+import com.calnolor.framework.core.business.main.index.bean.CommonListBean;
+
+public interface MessageContract {
+
+    interface View extends BaseRecyclerContract.View<CommonListBean>{
+    }
+
+    interface Presenter extends IBasePresenter {
+    }
+}
