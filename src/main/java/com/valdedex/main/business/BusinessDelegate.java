@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valdedex.R;
 import com.valdedex.changeSkin.SkinUtil;
 import com.valdedex.main.business.adapter.BusinessPagerAdapter;
-import com.valdedex.util.BooleanUtils;
+import com.calnolor.framework.core.business.util.BooleanUtils;
 import com.valdedex.util.RouterUtils;
 import com.calnolor.framework.core.app.AccountManager;
 import com.calnolor.framework.core.app.FrameWorkCore;

@@ -18,18 +18,18 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valdedex.R;
-import com.valdedex.common.Event;
+import com.calnolor.framework.core.business.constant.Event;
 import com.valdedex.dialog.UpdateUserProtocolFragment;
 import com.valdedex.main.linGang.adapter.GridAdapter;
 import com.valdedex.main.linGang.adapter.LinGangPagerAdapter;
 import com.valdedex.util.ACache;
-import com.valdedex.util.BooleanUtils;
+import com.calnolor.framework.core.business.util.BooleanUtils;
 import com.valdedex.util.MD5;
-import com.valdedex.util.PushLaunchUtils;
+import com.calnolor.framework.core.business.util.PushLaunchUtils;
 import com.valdedex.util.RouterUtils;
 import com.valdedex.view.AutoHorseTextView;
-import com.scwan.smartrefresh.layout.SmartRefreshLayout;
-import com.scwan.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.calnolor.framework.core.app.FrameWorkCore;
 import com.calnolor.framework.core.business.bean.IndexChannelBean;
 import com.calnolor.framework.core.business.bean.PushData;
@@ -239,8 +239,8 @@ public class LinGangDelegate extends BottomItemDelegate {
         for (int i = 0, size = datas.size(); i < size; i++) {
             ImageView imageView = new ImageView(getActivity());
             imageView.setImageResource(i == 0 ? R.mipmap.index_news_current_img : R.mipmap.index_news_other_img);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(23), DensityUtil.dp2px(5));
-            layoutParams.setMargins(0, 0, DensityUtil.dp2px(-12), 0);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(SmartUtil.dp2px(23), SmartUtil.dp2px(5));
+            layoutParams.setMargins(0, 0, SmartUtil.dp2px(-12), 0);
             mBannerIndicator.addView(imageView, layoutParams);
         }
     }

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valdedex.R;
 import com.valdedex.bean.TopicInfo;
 import com.valdedex.main.topic.adapter.TopicPagerAdapter;
-import com.scwan.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.socialize.utils.ContextUtil;
 import com.calnolor.framework.core.app.FrameWorkCore;
 import com.calnolor.framework.core.business.appwidget.BaseActivity;

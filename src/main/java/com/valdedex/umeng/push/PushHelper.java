@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.lidroid.xutils.util.LogUtils;
 import com.valdedex.App;
-import com.valdedex.util.PushLaunchUtils;
+import com.calnolor.framework.core.business.util.PushLaunchUtils;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 import com.calnolor.framework.core.business.bean.PushData;

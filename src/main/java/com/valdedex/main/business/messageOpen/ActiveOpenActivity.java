@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.valdedex.R;
 import com.valdedex.main.business.adapter.MessagePagerAdapter;
 import com.valdedex.util.RouterUtils;
-import com.scwan.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.calnolor.framework.core.business.appwidget.BaseActivity;
 import com.calnolor.framework.core.business.util.Utility;
 

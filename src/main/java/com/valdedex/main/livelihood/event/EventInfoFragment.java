@@ -23,7 +23,7 @@ import com.valdedex.bean.ActivityInfo;
 import com.valdedex.bean.BaseInfo;
 import com.valdedex.bean.LivelihoodList;
 import com.valdedex.main.livelihood.event.adapter.EventInfoAdapter;
-import com.scwan.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.calnolor.framework.core.app.AccountManager;
 import com.calnolor.framework.core.app.FrameWorkCore;
 import com.calnolor.framework.core.business.database.DatabaseManager;

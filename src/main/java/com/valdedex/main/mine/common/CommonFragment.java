@@ -16,7 +16,7 @@ import com.valdedex.bean.MyCollectionList;
 import com.valdedex.bean.MyCommentList;
 import com.valdedex.bean.MyEventList;
 import com.valdedex.bean.comment.CommentBean;
-import com.valdedex.common.Event;
+import com.calnolor.framework.core.business.constant.Event;
 import com.valdedex.main.mine.collection.CollectionActivity;
 import com.valdedex.main.mine.common.adapter.CommonAdapter;
 import com.valdedex.main.mine.history.HistoryActivity;

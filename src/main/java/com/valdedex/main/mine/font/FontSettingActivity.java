@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valdedex.R;
-import com.valdedex.common.Event;
+import com.calnolor.framework.core.business.constant.Event;
 import com.umeng.socialize.utils.ContextUtil;
 import com.calnolor.framework.core.business.appwidget.BaseActivity;
 import com.calnolor.framework.core.business.constant.RxBus;

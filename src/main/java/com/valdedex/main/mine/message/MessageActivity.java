@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.valdedex.R;
 import com.valdedex.bean.MessageList;
 import com.valdedex.main.mine.message.adapter.MessageAdapter;
-import com.scwan.smartrefresh.layout.SmartRefreshLayout;
-import com.scwan.smartrefresh.layout.api.RefreshLayout;
-import com.scwan.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.calnolor.framework.core.business.appwidget.BaseActivity;
 import com.calnolor.framework.core.business.main.index.refresh.LineItemDecoration;
 

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.valdedex.R;
-import com.valdedex.common.Event;
+import com.calnolor.framework.core.business.constant.Event;
 import com.valdedex.util.RouterUtils;
 import com.umeng.socialize.utils.ContextUtil;
 import com.calnolor.framework.core.app.AccountManager;

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.valdedex.R;
-import com.valdedex.util.BooleanUtils;
+import com.calnolor.framework.core.business.util.BooleanUtils;
 import com.valdedex.util.PermissionUtils;
 import com.valdedex.util.RouterUtils;
 import com.calnolor.framework.core.app.AccountManager;

@@ -20,7 +20,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valdedex.R;
 import com.valdedex.main.video.adapter.VideoAdapter;
 import com.valdedex.util.RouterUtils;
-import com.scwan.smartrefresh.layout.util.DensityUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.calnolor.framework.core.business.main.base.BaseRecyclerFragment;
 import com.calnolor.framework.core.business.main.index.bean.CommonListBean;
 import com.calnolor.framework.core.business.main.index.refresh.LineItemDecoration;
@@ -324,8 +324,8 @@ public class VideoFragment extends BaseRecyclerFragment<CommonListBean, VideoAda
                 indicator.setImageResource(R.mipmap.index_news_other_img);
             }
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    DensityUtil.dp2px(23.0F), DensityUtil.dp2px(5.0F));
-            params.setMargins(0, 0, DensityUtil.dp2px(-12.0F), 0);
+                    SmartUtil.dp2px(23.0F), SmartUtil.dp2px(5.0F));
+            params.setMargins(0, 0, SmartUtil.dp2px(-12.0F), 0);
             mBannerIndicator.addView(indicator, params);
         }
     }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.github.mrengineer13.snackbar.SnackBar;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwan.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.calnolor.framework.core.activities.ProxyActivity;
 import com.calnolor.framework.core.business.R;

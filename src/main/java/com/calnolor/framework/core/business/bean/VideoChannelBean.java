@@ -7,7 +7,6 @@ import java.util.List;
 public class VideoChannelBean extends BaseInfoBean {
 
     public List<ObjEntity> obj;
-    @SerializedName("res")
     public int resX;
     public String scoreMsg;
 

@@ -171,4 +171,42 @@ public class BooleanUtils {
     public static boolean isAppInnerAdPermissionAllowed(String type) {
         return TextUtils.equals("1", type);
     }
+
+    /*
+     * 页面头图(poster.jsp topImageUrl)：imageType 1 日间 / 2 夜间；locationType 1 营商 / 2 民生 / 3 临港
+     * */
+    //营商页头图(日间)
+    public static boolean isBussnessPagerHeaderDay(String imageType, String locationType) {
+        return TextUtils.equals("1", imageType) && TextUtils.equals("1", locationType);
+    }
+
+    //营商页头图(夜间)
+    public static boolean isBussnessPagerHeaderNight(String imageType, String locationType) {
+        return TextUtils.equals("2", imageType) && TextUtils.equals("1", locationType);
+    }
+
+    //民生页头图(日间)
+    public static boolean isLivelihoodPagerHeaderDay(String imageType, String locationType) {
+        return TextUtils.equals("1", imageType) && TextUtils.equals("2", locationType);
+    }
+
+    //民生页头图(夜间)
+    public static boolean isLivelihoodPagerHeaderNight(String imageType, String locationType) {
+        return TextUtils.equals("2", imageType) && TextUtils.equals("2", locationType);
+    }
+
+    //临港页头图(日间)
+    public static boolean isLinGangPagerHeaderDay(String imageType, String locationType) {
+        return TextUtils.equals("1", imageType) && TextUtils.equals("3", locationType);
+    }
+
+    //临港页头图(夜间)
+    public static boolean isLinGangPagerHeaderNight(String imageType, String locationType) {
+        return TextUtils.equals("2", imageType) && TextUtils.equals("3", locationType);
+    }
+
+    //性别：1 男
+    public static boolean isMan(String gender) {
+        return TextUtils.equals("1", gender);
+    }
 }

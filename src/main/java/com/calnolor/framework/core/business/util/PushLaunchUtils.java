@@ -7,6 +7,7 @@ import com.calnolor.framework.core.business.bean.PushData;
 import com.calnolor.framework.core.business.main.activitys.WebBrowserActivity;
 import com.calnolor.framework.core.business.main.index.bean.CommonListBean;
 import com.calnolor.framework.core.util.storage.FrameWorkPreference;
+import com.valdedex.util.RouterUtils;
 
 import org.json.JSONObject;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valdedex.R;
-import com.valdedex.base.BaseRecyclerFragment;
+import com.calnolor.framework.core.business.main.base.BaseRecyclerFragment;
 import com.valdedex.main.linGang.policy.adapter.PolicyListAdapter;
 import com.calnolor.framework.core.business.main.index.adapter.EmptyAdapter;
 import com.calnolor.framework.core.business.main.index.adapter.ImportNewsBannerAdapter;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valdedex.R;
-import com.valdedex.common.Event;
+import com.calnolor.framework.core.business.constant.Event;
 import com.valdedex.util.RouterUtils;
 import com.calnolor.framework.core.app.AccountManager;
 import com.calnolor.framework.core.business.constant.RxBus;

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.valdedex.R;
 import com.valdedex.main.livelihood.adapter.GridAdapter;
-import com.valdedex.util.BooleanUtils;
+import com.calnolor.framework.core.business.util.BooleanUtils;
 import com.calnolor.framework.core.app.FrameWorkCore;
 import com.calnolor.framework.core.business.main.index.bean.CommonListBean;
 import com.calnolor.framework.core.net.RestClient;

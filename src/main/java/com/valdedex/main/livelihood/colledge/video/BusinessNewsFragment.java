@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valdedex.R;
-import com.valdedex.base.BaseRecyclerFragment;
+import com.calnolor.framework.core.business.main.base.BaseRecyclerFragment;
 import com.valdedex.main.business.fragment.BusinessNewsContract;
 import com.valdedex.main.business.fragment.BusinessNewsPresenter;
 import com.valdedex.main.linGang.waiter.adapter.WaiterAdapter;

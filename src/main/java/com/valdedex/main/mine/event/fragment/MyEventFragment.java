@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.valdedex.R;
-import com.valdedex.base.BaseRecyclerFragment;
+import com.calnolor.framework.core.business.main.base.BaseRecyclerFragment;
 import com.valdedex.bean.MyEventList;
 import com.valdedex.main.mine.event.fragment.adapter.MyEventAdapter;
 import com.calnolor.framework.core.app.AccountManager;

@@ -6,9 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
 
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
-import com.scwan.smartrefresh.layout.SmartRefreshLayout;
-import com.scwan.smartrefresh.layout.api.RefreshLayout;
-import com.scwan.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.calnolor.framework.core.business.R;
 import com.calnolor.framework.core.business.bean.BaseInfoBean;
 import com.calnolor.framework.core.business.main.index.refresh.CustomGifHeader;

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwan.smartrefresh.layout.SmartRefreshLayout;
-import com.scwan.smartrefresh.layout.api.RefreshLayout;
-import com.scwan.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwan.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.calnolor.framework.core.business.R;
 import com.calnolor.framework.core.business.constant.Event;
 import com.calnolor.framework.core.business.constant.RxBus;

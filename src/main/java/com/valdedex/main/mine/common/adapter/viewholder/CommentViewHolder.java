@@ -14,7 +14,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.flyco.roundview.RoundTextView;
 import com.valdedex.R;
 import com.valdedex.bean.comment.CommentBean;
-import com.valdedex.common.Event;
+import com.calnolor.framework.core.business.constant.Event;
 import com.valdedex.util.RouterUtils;
 import com.calnolor.framework.core.business.constant.RxBus;
 import com.calnolor.framework.core.business.main.activitys.newsDetail.GlideCircleTransform;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.valdedex.R;
-import com.valdedex.common.Event;
+import com.calnolor.framework.core.business.constant.Event;
 import com.valdedex.util.RouterUtils;
 import com.calnolor.framework.core.business.constant.RxBus;
 import com.calnolor.framework.core.business.main.activitys.search.HighlightTextView;

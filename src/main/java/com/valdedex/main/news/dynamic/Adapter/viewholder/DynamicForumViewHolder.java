@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valdedex.R;
-import com.valdedex.common.Event;
+import com.calnolor.framework.core.business.constant.Event;
 import com.valdedex.main.news.dynamic.Adapter.CommonNewsAdapter;
 import com.calnolor.framework.core.business.constant.RxBus;
 import com.calnolor.framework.core.business.main.index.bean.CommonListBean;

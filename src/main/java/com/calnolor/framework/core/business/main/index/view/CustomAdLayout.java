@@ -20,7 +20,7 @@ import com.calnolor.framework.core.business.main.activitys.WebBrowserActivity;
 import com.calnolor.framework.core.business.main.activitys.newsZhuanti.NewsSpecialTopicActivity;
 import com.calnolor.framework.core.business.main.activitys.subscribe.ColumnListNewActivity;
 import com.calnolor.framework.core.business.main.activitys.videoDetail.VideoDetailActivity;
-import com.calnolor.framework.core.business.util.RouterUtils;
+import com.valdedex.util.RouterUtils;
 import com.calnolor.framework.core.business.util.RxUtils;
 import com.calnolor.framework.core.log.FrameWorkLogger;
 import com.calnolor.framework.core.util.storage.FrameWorkPreference;

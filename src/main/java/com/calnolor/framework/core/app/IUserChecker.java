@@ -1,0 +1,8 @@
+package com.calnolor.framework.core.app;
+
+public interface IUserChecker {
+
+    void onSignIn();
+
+    void onNotSignIn();
+}

@@ -1,0 +1,4 @@
+package com.calnolor.framework.core.delegates;
+
+public abstract class FrameWorkDelegate extends PermissionCheckerDelegate {
+}

@@ -1,0 +1,6 @@
+package com.calnolor.framework.core.functions;
+
+public interface ViewCall<V> {
+
+    void run(V view);
+}

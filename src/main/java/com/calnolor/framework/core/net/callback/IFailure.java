@@ -1,0 +1,6 @@
+package com.calnolor.framework.core.net.callback;
+
+public interface IFailure {
+
+    void onFailure();
+}

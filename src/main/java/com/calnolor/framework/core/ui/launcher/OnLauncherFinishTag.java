@@ -1,0 +1,6 @@
+package com.calnolor.framework.core.ui.launcher;
+
+public enum OnLauncherFinishTag {
+    SIGNED,
+    NOT_SIGNED
+}

@@ -1,0 +1,124 @@
+// Stand-in for XRefreshView (not served here): RecyclerView adapter that puts an optional header view before and a load-more footer view after the subclass's items.
+package com.andview.refreshview.recyclerview;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private static final int TYPE_HEADER = Integer.MIN_VALUE + 1;
+    private static final int TYPE_FOOTER = Integer.MIN_VALUE + 2;
+
+    protected View customHeaderView;
+    protected View customLoadMoreView;
+
+    /** Holder for the header and footer views. */
+    public abstract VH getViewHolder(View view);
+
+    public abstract VH onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem);
+
+    /** position is the item position, the header excluded. */
+    public abstract void onBindViewHolder(VH holder, int position, boolean isItem);
+
+    public abstract int getAdapterItemCount();
+
+    public int getAdapterItemViewType(int position) {
+        return 0;
+    }
+
+    public View setHeaderView(int layoutId, RecyclerView recyclerView) {
+        View headerView = LayoutInflater.from(recyclerView.getContext()).inflate(layoutId, recyclerView, false);
+        setHeaderView(headerView, recyclerView);
+        return headerView;
+    }
+
+    /** A null view removes the header. */
+    public void setHeaderView(View headerView, RecyclerView recyclerView) {
+        if (headerView != null && headerView.getParent() instanceof ViewGroup && headerView.getParent() != recyclerView) {
+            ((ViewGroup) headerView.getParent()).removeView(headerView);
+        }
+        customHeaderView = headerView;
+        spanFullWidth(recyclerView);
+        notifyDataSetChanged();
+    }
+
+    public void setCustomLoadMoreView(View footerView) {
+        if (footerView != null && footerView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) footerView.getParent()).removeView(footerView);
+        }
+        customLoadMoreView = footerView;
+        notifyDataSetChanged();
+    }
+
+    public View getCustomLoadMoreView() {
+        return customLoadMoreView;
+    }
+
+    /** Adapter position of the first item (1 when there is a header). */
+    public int getStart() {
+        return customHeaderView == null ? 0 : 1;
+    }
+
+    @Override
+    public int getItemCount() {
+        return getStart() + getAdapterItemCount() + (customLoadMoreView == null ? 0 : 1);
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (customHeaderView != null && position == 0) {
+            return TYPE_HEADER;
+        }
+        if (customLoadMoreView != null && position == getItemCount() - 1) {
+            return TYPE_FOOTER;
+        }
+        return getAdapterItemViewType(position - getStart());
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == TYPE_HEADER || viewType == TYPE_FOOTER) {
+            View view = viewType == TYPE_HEADER ? customHeaderView : customLoadMoreView;
+            if (view.getParent() instanceof ViewGroup && view.getParent() != parent) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            VH holder = getViewHolder(view);
+            // the header/footer view can change; a pooled holder would keep showing the old one
+            holder.setIsRecyclable(false);
+            return holder;
+        }
+        return onCreateViewHolder(parent, viewType, true);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        int type = getItemViewType(position);
+        if (type == TYPE_HEADER || type == TYPE_FOOTER) {
+            return;
+        }
+        onBindViewHolder((VH) holder, position - getStart(), true);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        spanFullWidth(recyclerView);
+    }
+
+    private void spanFullWidth(RecyclerView recyclerView) {
+        if (recyclerView != null && recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            final GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
+            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int type = getItemViewType(position);
+                    return type == TYPE_HEADER || type == TYPE_FOOTER ? manager.getSpanCount() : 1;
+                }
+            });
+        }
+    }
+}
