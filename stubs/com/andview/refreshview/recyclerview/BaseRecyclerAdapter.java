@@ -57,6 +57,11 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
         return customLoadMoreView;
     }
 
+    public void removeFooterView() {
+        customLoadMoreView = null;
+        notifyDataSetChanged();
+    }
+
     /** Adapter position of the first item (1 when there is a header). */
     public int getStart() {
         return customHeaderView == null ? 0 : 1;

@@ -26,7 +26,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.third.umeng.share.ShareActivity;
+import com.calnolor.framework.core.business.share.ShareActivity;
 import com.wdtvideolibrary.R;
 import com.calnolor.player.IPlayerView;
 import com.calnolor.player.IWDTMediaPlayer;

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.valdedex.R;
 import com.calnolor.framework.core.business.util.BooleanUtils;
-import com.valdedex.util.PermissionUtils;
+import com.calnolor.framework.core.util.permission.PermissionUtils;
 import com.valdedex.util.RouterUtils;
 import com.calnolor.framework.core.app.AccountManager;
 import com.calnolor.framework.core.app.FrameWorkCore;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.calnolor.framework.core.business.bean.PushData;
-import com.calnolor.framework.core.business.main.activitys.WebBrowserActivity;
+import com.valdedex.main.h5.WebH5Activity;
 import com.calnolor.framework.core.business.main.index.bean.CommonListBean;
 import com.calnolor.framework.core.util.storage.FrameWorkPreference;
 import com.valdedex.util.RouterUtils;
@@ -43,7 +43,7 @@ public class PushLaunchUtils {
     }
 
     public static void h5Launch(Context context, PushData pushData) {
-        Class toActivity = WebBrowserActivity.class;
+        Class toActivity = WebH5Activity.class;
         Intent intent = new Intent(context, toActivity);
         intent.putExtra("url", pushData.url);
         intent.putExtra("shareText", pushData.message);

@@ -98,7 +98,7 @@ public class FrameWorkActivityCamera {
     private static void takePhoto(Activity activity, Fragment fragment) {
         final File file = createCropFile();
         CameraImageBean.getInstance().setPath(Uri.fromFile(file));
-        final Uri outputUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+        final Uri outputUri = FileProvider.getUriForFile(activity, "com.lingang.fileprovider", file);
         final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

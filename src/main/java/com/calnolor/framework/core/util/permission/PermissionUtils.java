@@ -6,8 +6,40 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import android.support.v4.app.FragmentActivity;
+
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.functions.Consumer;
 
 public final class PermissionUtils {
+
+    /**
+     * 权限申请结果回调
+     */
+    public interface PermissionCallBack {
+        void allowPermission();
+
+        void denyPermission();
+    }
+
+    /**
+     * 申请权限，全部允许回调 allowPermission，否则回调 denyPermission
+     */
+    public static void requestPermission(Activity activity, final PermissionCallBack callBack, String... permissions) {
+        new RxPermissions((FragmentActivity) activity)
+                .request(permissions)
+                .subscribe(new Consumer<Boolean>() {
+                    @Override
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
+                            callBack.allowPermission();
+                        } else {
+                            callBack.denyPermission();
+                        }
+                    }
+                });
+    }
 
     /**
      * 权限被拒绝后提示用户去设置里打开

@@ -67,6 +67,7 @@ public class SubscribeAdapter extends BaseAdapter{
 		icon_new = (ImageView) convertView.findViewById(R.id.icon_new);
 		JSONObject item = getItem(position);
 		item_text.setText(item.optString("name"));
+		icon_new.setImageResource("1".equals(item.optString("isFollowed")) ? R.mipmap.btn_all_column_minus : R.mipmap.btn_all_column_add);
 		//关注
 		if(isOnEdit){
 			icon_new.setVisibility(View.GONE);

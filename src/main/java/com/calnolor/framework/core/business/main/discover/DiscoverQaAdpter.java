@@ -28,7 +28,7 @@ import com.calnolor.framework.core.business.listener.OnBtnClickListener;
 import com.calnolor.framework.core.business.main.activitys.question.AnswerDetailListActivity;
 import com.calnolor.framework.core.business.main.mine.pesonHomePage.MyHomePageActivity;
 import com.calnolor.framework.core.business.uMengThirdParty.Defaultcontent;
-import com.calnolor.framework.core.business.uMengThirdParty.ShareUtils;
+import com.calnolor.framework.core.business.main.activitys.newsDetail.ShareUtils;
 import com.calnolor.framework.core.business.util.ListUtils;
 import com.calnolor.framework.core.business.util.TimeUtils;
 import com.calnolor.framework.core.business.util.Utils;

@@ -36,7 +36,7 @@ import com.calnolor.framework.core.business.main.mine.setting.SettingDelegate;
 import com.calnolor.framework.core.business.main.mine.stategrid.StateGridRegisterActivity;
 import com.calnolor.framework.core.business.main.mine.watt.WattCoinDelegate;
 import com.calnolor.framework.core.business.sign.activity.LoginActivity;
-import com.calnolor.framework.core.business.sign.activity.SignUpActivity;
+import com.valdedex.main.mine.register.UserRegisterActivity;
 import com.calnolor.framework.core.business.util.Md5Util;
 import com.calnolor.framework.core.business.util.ToastCustomUtils;
 import com.calnolor.framework.core.delegates.bottom.BottomItemDelegate;
@@ -96,7 +96,7 @@ public class MineDelegate extends BottomItemDelegate
         {
             @Override
             public void onClick(View v) {
-                final Intent intent = new Intent(getContext(), SignUpActivity.class);
+                final Intent intent = new Intent(getContext(), UserRegisterActivity.class);
                 startActivity(intent);
             }
         });

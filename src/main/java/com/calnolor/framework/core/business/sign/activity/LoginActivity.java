@@ -215,14 +215,14 @@ public class LoginActivity extends BaseActivity {
         findView(R.id.tv_go_register).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(LoginActivity.this, SignUpActivity.class);
+                Intent intent = new Intent(LoginActivity.this, com.valdedex.main.mine.register.UserRegisterActivity.class);
                 startActivity(intent);
             }
         });
         findView(R.id.tv_forget_password).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(LoginActivity.this, ForgetActivity.class);
+                Intent intent = new Intent(LoginActivity.this, com.valdedex.main.mine.forgetPassword.ForgetPasswordActivity.class);
                 startActivity(intent);
             }
         });
@@ -403,7 +403,7 @@ public class LoginActivity extends BaseActivity {
                                 editor.putString("trpe", trpe);
                                 editor.commit();
                                 //跳转到绑定页面
-                                Intent intent = new Intent(LoginActivity.this, BindQqWxActivity.class);
+                                Intent intent = new Intent(LoginActivity.this, com.valdedex.main.mine.bindPhone.BindPhoneActivity.class);
                                 startActivity(intent);
                                 finish();
                             }

@@ -325,7 +325,7 @@ public class ShareQRImageActivity extends Activity implements View.OnClickListen
         if (Utils.isWeixinAvilible(this)) {
             //友盟分享渠道
             doreport();
-            com.calnolor.framework.core.business.uMengThirdParty.ShareUtils.shareImage(this, resultBitmap, this.text, SHARE_MEDIA.WEIXIN);
+            ShareUtils.shareImage(this, resultBitmap, this.text, SHARE_MEDIA.WEIXIN);
         } else {
             Toast.makeText(this, "请先安装微信", Toast.LENGTH_SHORT).show();
         }
@@ -335,7 +335,7 @@ public class ShareQRImageActivity extends Activity implements View.OnClickListen
         if (Utils.isWeixinAvilible(this)) {
             //友盟分享渠道
             doreport();
-            com.calnolor.framework.core.business.uMengThirdParty.ShareUtils.shareImage(this, resultBitmap, this.text, SHARE_MEDIA.WEIXIN_CIRCLE);
+            ShareUtils.shareImage(this, resultBitmap, this.text, SHARE_MEDIA.WEIXIN_CIRCLE);
         } else {
             Toast.makeText(this, "请先安装微信", Toast.LENGTH_SHORT).show();
         }
@@ -345,7 +345,7 @@ public class ShareQRImageActivity extends Activity implements View.OnClickListen
         if (Utils.isQQClientAvailable(this)) {
             //友盟分享渠道
             doreport();
-            com.calnolor.framework.core.business.uMengThirdParty.ShareUtils.shareImage(this, resultBitmap, this.text, SHARE_MEDIA.QQ);
+            ShareUtils.shareImage(this, resultBitmap, this.text, SHARE_MEDIA.QQ);
         } else {
             Toast.makeText(this, "请先安装QQ", Toast.LENGTH_SHORT).show();
         }
@@ -353,7 +353,7 @@ public class ShareQRImageActivity extends Activity implements View.OnClickListen
     public void Qzone(){
         if(Utils.isQQClientAvailable(this)){
             doreport();
-            com.calnolor.framework.core.business.uMengThirdParty.ShareUtils.shareImage(this,resultBitmap,this.text,SHARE_MEDIA.QZONE);
+            ShareUtils.shareImage(this,resultBitmap,this.text,SHARE_MEDIA.QZONE);
         }else{
             Toast.makeText(this,"请先安装QQ",Toast.LENGTH_SHORT).show();
         }
@@ -362,7 +362,7 @@ public class ShareQRImageActivity extends Activity implements View.OnClickListen
         if (Utils.isWeiboAvilible(this)) {
             //友盟分享渠道
             doreport();
-            com.calnolor.framework.core.business.uMengThirdParty.ShareUtils.shareImage(this, resultBitmap, this.text, SHARE_MEDIA.SINA);
+            ShareUtils.shareImage(this, resultBitmap, this.text, SHARE_MEDIA.SINA);
         } else {
             Toast.makeText(this, "请先安装微博", Toast.LENGTH_SHORT).show();
         }

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.calnolor.framework.core.business.R;
 import com.calnolor.framework.core.business.appwidget.adpter.CommonAdapter;
 import com.calnolor.framework.core.business.appwidget.adpter.ViewHolder;
-import com.calnolor.framework.core.business.main.activitys.WebBrowserActivity;
+import com.valdedex.main.h5.WebH5Activity;
 import com.calnolor.framework.core.business.main.base.LazyFragment;
 import com.calnolor.framework.core.business.util.Utility;
 import com.calnolor.framework.core.net.RestClient;
@@ -102,7 +102,7 @@ public class DiscoverServerFragment extends LazyFragment {
     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent intent = new Intent(getContext(), WebBrowserActivity.class);
+        Intent intent = new Intent(getContext(), WebH5Activity.class);
         intent.putExtra("url", "http://" + mData.get(position).optString("requestURL"));
         intent.putExtra("title", mData.get(position).optString("name"));
         startActivity(intent);

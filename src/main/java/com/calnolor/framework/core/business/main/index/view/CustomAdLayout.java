@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ijkplayer.widget.media.IjkVideoView;
 import com.calnolor.framework.core.business.R;
 import com.calnolor.framework.core.business.bean.AdInfoBean;
-import com.calnolor.framework.core.business.main.activitys.WebBrowserActivity;
+import com.valdedex.main.h5.WebH5Activity;
 import com.calnolor.framework.core.business.main.activitys.newsZhuanti.NewsSpecialTopicActivity;
 import com.calnolor.framework.core.business.main.activitys.subscribe.ColumnListNewActivity;
 import com.calnolor.framework.core.business.main.activitys.videoDetail.VideoDetailActivity;
@@ -219,7 +219,7 @@ public class CustomAdLayout extends FrameLayout implements ITimerListener {
         } else if (!TextUtils.isEmpty(mAdInfoBean.linkType) && mAdInfoBean.linkType.equals("3")) {
             // 入口页 类型不处理
         } else if (!TextUtils.isEmpty(mAdInfoBean.linkType) && mAdInfoBean.linkType.equals("6")) {// web页面
-            Intent intent = new Intent(getContext(), WebBrowserActivity.class);
+            Intent intent = new Intent(getContext(), WebH5Activity.class);
             intent.putExtra("url", mAdInfoBean.requestURL);
             intent.putExtra("title", mAdInfoBean.name);
             intent.putExtra("shareUrl", mAdInfoBean.requestURL);

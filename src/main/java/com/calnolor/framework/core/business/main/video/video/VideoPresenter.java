@@ -25,7 +25,7 @@ public class VideoPresenter extends BaseRecyclerPresenter<CommonListBean, VideoC
 
     @Override
     public void requestPermission(String type) {
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
 
         try {
             RestClient.Builder builder = RestClient.builder();

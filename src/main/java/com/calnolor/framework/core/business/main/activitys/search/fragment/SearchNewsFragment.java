@@ -16,7 +16,7 @@ import com.calnolor.framework.core.business.R;
 import com.calnolor.framework.core.business.bean.RefreshEventBean;
 import com.calnolor.framework.core.business.constant.Event;
 import com.calnolor.framework.core.business.constant.RxBus;
-import com.calnolor.framework.core.business.main.activitys.search.adapter.SearchAdapter;
+import com.valdedex.main.linGang.search.adapter.SearchAdapter;
 import com.calnolor.framework.core.business.main.base.LazyFragment;
 import com.calnolor.framework.core.business.main.discover.adapter.DiscoverRecommendAdapter;
 import com.calnolor.framework.core.business.main.index.refresh.LineItemDecoration;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.calnolor.framework.core.business.R;
-import com.calnolor.framework.core.business.main.activitys.WebBrowserActivity;
+import com.valdedex.main.h5.WebH5Activity;
 import com.calnolor.framework.core.business.main.index.bean.CommonListBean;
 
 public class DiscoverServerViewHolder extends RecyclerView.ViewHolder {
@@ -36,7 +36,7 @@ public class DiscoverServerViewHolder extends RecyclerView.ViewHolder {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(itemView.getContext(), WebBrowserActivity.class);
+                Intent intent = new Intent(itemView.getContext(), WebH5Activity.class);
                 intent.putExtra("url", "http://" + articleListEntity.requestURL);
                 intent.putExtra("title", articleListEntity.name);
                 itemView.getContext().startActivity(intent);
