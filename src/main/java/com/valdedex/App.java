@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$activity;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.calnolor.framework.core.app.FrameWorkCore;
 import com.calnolor.framework.core.business.constant.WebConstant;
 import com.calnolor.framework.core.business.database.DatabaseManager;
@@ -34,6 +35,8 @@ public class App extends Application {
                 .withApiHost(WebConstant.IP + "/")
                 .configure();
         ARouter.init(this);
+        // ARouter 在设备上扫描 dex 找到生成的路由；这里直接注册，在任何宿主上都能找到
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$activity());
         UMConfigure.init(this, "YOUR_APP_ID", "umeng", UMConfigure.DEVICE_TYPE_PHONE, "YOUR_MESSAGE_SECRET");
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()

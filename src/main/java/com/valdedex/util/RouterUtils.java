@@ -8,6 +8,7 @@ import com.valdedex.bean.ActivityInfo;
 
 /**
  * 页面跳转：按 ARouter 路由表(ARouter$$Group$$activity)打开页面并带上目标页面读取的参数
+ * 应用没有拦截器，跳转走 greenChannel（路由组由 App 注册，不依赖 dex 扫描出的拦截器服务）
  */
 public class RouterUtils {
 
@@ -19,7 +20,7 @@ public class RouterUtils {
                 .withString("video_detail_contId", contId)
                 .withString("video_detail_url", url)
                 .withString("video_detail_referer", referer)
-                .navigation();
+                .greenChannel().navigation();
     }
 
     public static void switchToVideoDetailPager(String contId, String url, String imageUrl, String referer) {
@@ -28,7 +29,7 @@ public class RouterUtils {
                 .withString("video_detail_url", url)
                 .withString("video_detail_image", imageUrl)
                 .withString("video_detail_referer", referer)
-                .navigation();
+                .greenChannel().navigation();
     }
 
     public static void switchToVideoDetailPager(String contId, String url, String imageUrl) {
@@ -46,7 +47,7 @@ public class RouterUtils {
         ARouter.getInstance().build("/activity/topic")
                 .withString("requestURL", requestURL)
                 .withString("name", name)
-                .navigation();
+                .greenChannel().navigation();
     }
 
     public static void switchToTopicPager(String requestURL) {
@@ -63,7 +64,7 @@ public class RouterUtils {
                 .withString("shareText", shareText)
                 .withString("shareImageurl", shareImageurl)
                 .withString("contId", contId)
-                .navigation();
+                .greenChannel().navigation();
     }
 
     public static void switchToBrowserPager(String url, String title, String shareUrl, String shareTitle,
@@ -94,7 +95,7 @@ public class RouterUtils {
         ARouter.getInstance().build("/activity/video")
                 .withString("type", type)
                 .withString("name", "live".equals(type) ? "直播" : "视频")
-                .navigation();
+                .greenChannel().navigation();
     }
 
     /*
@@ -104,7 +105,7 @@ public class RouterUtils {
         ARouter.getInstance().build("/activity/activeOpen")
                 .withString("message_open_title", title)
                 .withInt("message_open_type", type)
-                .navigation();
+                .greenChannel().navigation();
     }
 
     public static void switchToOpenGuidePager() {
@@ -127,7 +128,7 @@ public class RouterUtils {
         ARouter.getInstance().build("/activity/waitForFind")
                 .withString("name", name)
                 .withString("requestURL", streetNo)
-                .navigation();
+                .greenChannel().navigation();
     }
 
     public static void switchToWaiterPager() {
@@ -137,13 +138,13 @@ public class RouterUtils {
     public static void switchToWaiterInfoPager(String contId) {
         ARouter.getInstance().build("/activity/waiterInfo")
                 .withString("message_cont_id", contId)
-                .navigation();
+                .greenChannel().navigation();
     }
 
     public static void switchToWaiterVideo() {
         ARouter.getInstance().build("/activity/waiterVideo")
                 .withString("name", "店小二")
-                .navigation();
+                .greenChannel().navigation();
     }
 
     public static void switchToIndustryPager() {
@@ -166,7 +167,7 @@ public class RouterUtils {
         ARouter.getInstance().build("/activity/policy")
                 .withString("requestURL", requestURL)
                 .withString("name", name)
-                .navigation();
+                .greenChannel().navigation();
     }
 
     public static void switchToMapListPager() {
@@ -176,7 +177,7 @@ public class RouterUtils {
     public static void switchToMapInfoPager(int position) {
         ARouter.getInstance().build("/activity/mapInfo")
                 .withInt("map_position", position)
-                .navigation();
+                .greenChannel().navigation();
     }
 
     public static void switchToSearchPager() {
@@ -194,27 +195,27 @@ public class RouterUtils {
         ARouter.getInstance().build("/activity/livelihood")
                 .withString("name", name)
                 .withString("nodeId", nodeId)
-                .navigation();
+                .greenChannel().navigation();
     }
 
     public static void switchToLivelihoodPager(String name) {
         ARouter.getInstance().build("/activity/livelihood")
                 .withString("name", name)
-                .navigation();
+                .greenChannel().navigation();
     }
 
     public static void switchToLivelihoodInfoPager(String type, String nodeId) {
         ARouter.getInstance().build("/activity/livelihoodInfo")
                 .withString("conversation_type", type)
                 .withString("conversation_id", nodeId)
-                .navigation();
+                .greenChannel().navigation();
     }
 
     public static void switchToLiveliCommonPager(String name, String contId) {
         ARouter.getInstance().build("/activity/liveliCommon")
                 .withString("name", name)
                 .withString("message_cont_id", contId)
-                .navigation();
+                .greenChannel().navigation();
     }
 
     public static void switchToImageInfoPager(String name, String image, String imageUrl) {
@@ -222,7 +223,7 @@ public class RouterUtils {
                 .withString("conversation_type", name)
                 .withString("video_detail_image", image)
                 .withString("video_detail_image_imageUrl", imageUrl)
-                .navigation();
+                .greenChannel().navigation();
     }
 
     public static void switchToLinGangColledgeVideo() {
@@ -232,20 +233,20 @@ public class RouterUtils {
     public static void switchToLinGangInColledgeVideo(String name) {
         ARouter.getInstance().build("/activity/lingangInColledge")
                 .withString("name", name)
-                .navigation();
+                .greenChannel().navigation();
     }
 
     public static void switchToEventInfoPager(ActivityInfo.ActivityListEntity entity) {
         ARouter.getInstance().build("/activity/event")
                 .withSerializable("activity_info_entity", entity)
-                .navigation();
+                .greenChannel().navigation();
     }
 
     public static void switchToSceneryInfoPager(String name, CommonListBean.ArticleListEntity entity) {
         ARouter.getInstance().build("/activity/sceneryInfo")
                 .withString("name", name)
                 .withSerializable("activity_info_entity", entity)
-                .navigation();
+                .greenChannel().navigation();
     }
 
     /*
@@ -274,19 +275,19 @@ public class RouterUtils {
     public static void switchToModifyNicknamePager(String name) {
         ARouter.getInstance().build("/activity/modifyNickname")
                 .withString("user_s_name", name)
-                .navigation();
+                .greenChannel().navigation();
     }
 
     public static void switchToModifyEmailPager(String email) {
         ARouter.getInstance().build("/activity/modifyEmail")
                 .withString("user_email_name", email)
-                .navigation();
+                .greenChannel().navigation();
     }
 
     public static void switchToModifyAddressPager(String address) {
         ARouter.getInstance().build("/activity/modifyAddress")
                 .withString("user_address_name", address)
-                .navigation();
+                .greenChannel().navigation();
     }
 
     public static void switchToModifyPasswordPager() {
@@ -324,7 +325,7 @@ public class RouterUtils {
     public static void switchToMessageInfoPager(String contId) {
         ARouter.getInstance().build("/activity/messageInfo")
                 .withString("message_cont_id", contId)
-                .navigation();
+                .greenChannel().navigation();
     }
 
     public static void switchToCollectionPager() {
@@ -355,10 +356,10 @@ public class RouterUtils {
                 .withString("contId", contId)
                 .withString("url", url)
                 .withString("referer", referer)
-                .navigation();
+                .greenChannel().navigation();
     }
 
     private static void navigation(String path) {
-        ARouter.getInstance().build(path).navigation();
+        ARouter.getInstance().build(path).greenChannel().navigation();
     }
 }
