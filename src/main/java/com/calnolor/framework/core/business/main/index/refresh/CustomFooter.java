@@ -21,6 +21,7 @@ public class CustomFooter extends LinearLayout implements IFooterCallBack {
     private ProgressBar mProgressBar;
     private TextView mHintView;
     private boolean mShowing = true;
+    protected String mCompleteHint = "已经到底了";
 
     public CustomFooter(Context context) {
         super(context);
@@ -71,7 +72,7 @@ public class CustomFooter extends LinearLayout implements IFooterCallBack {
     @Override
     public void onStateComplete() {
         mProgressBar.setVisibility(View.GONE);
-        mHintView.setText("已经到底了");
+        mHintView.setText(mCompleteHint);
     }
 
     @Override
