@@ -78,6 +78,13 @@ final class ContentApi {
             String zip = s(seed.getAsJsonObject("skin"), "zip");
             return with(with(env(), seed.getAsJsonObject("skin")), "zipCloudUrl", zip, "zipCloudUrl_ANDROID", zip);
         });
+        // the operators' console: publish a new app version or skin (fields of seed.json "version" / "skin" as parameters)
+        api.put("/portal/omp/publish", r -> {
+            if (!Arrays.asList("version", "skin").contains(r.p("what"))) return notFound();
+            JsonObject o = seed.getAsJsonObject(r.p("what"));
+            for (Map.Entry<String, String> e : r.p.entrySet()) if (!e.getKey().equals("what")) o.addProperty(e.getKey(), e.getValue());
+            return env();
+        });
         api.put(V1 + "appPrivacy.jsp", r -> {
             if ("yes".equals(r.p("type"))) privacyAgreed = true;
             return with(env(), "privacy", privacyAgreed ? "0" : "1");
@@ -250,7 +257,13 @@ final class ContentApi {
             if (visible(c) && c.has("banner")) banners.add(c);
             if (visible(c) && c.has("text")) texts.add(c);
         }
-        return with(env(), "nodeId", def(r.p("nodeId"), "1295"), "topImageUrl", top, "posterList", items(banners, r),
+        List<Object> start = new ArrayList<>();  // the start-up ad (AdInfoBean.contentList): one picture linking to news 1, topic 2 or video 3
+        JsonObject ad = p.getAsJsonObject("start"), c = ad == null ? null : CONTENTS.get(s(ad, "cont"));
+        if (c != null && visible(c)) {
+            start.add(map("contId", s(c, "id"), "name", s(c, "title"), "linkType", s(c, "t").equals("topic") ? "2" : s(c, "t").equals("video") ? "3" : "1",
+                    "startType", "1", "startDesc", s(ad, "desc"), "requestURL", requestURL(c, r), "startImage", Collections.singletonList(map("imageType", "1", "imageURL", img(s(ad, "img"))))));
+        }
+        return with(env(), "nodeId", def(r.p("nodeId"), "1295"), "contentList", start, "topImageUrl", top, "posterList", items(banners, r),
                 "textList", items(texts, r), "resourceList", columns(p, "resources"));
     }
 
@@ -372,9 +385,23 @@ final class ContentApi {
         if (p.startsWith("/img/") || p.startsWith("/portal/omp/clt/image/") || p.startsWith("/portal/omp/clt/resource/web/H5/app/img/")) {
             return x -> new Raw("image/png", PortalServer.image(p.substring(p.lastIndexOf('/') + 1).replaceAll("\\.(png|jpe?g|gif)$", "")));
         }
+        if (p.startsWith("/skin/") && p.endsWith(".zip") && s(seed.getAsJsonObject("skin"), "zip").endsWith(p)) return x -> new Raw("application/zip", skinZip(p));
         if (p.startsWith("/upload/")) return x -> UPLOADS.containsKey(p) ? new Raw(p.endsWith(".png") ? "image/png" : "image/jpeg", UPLOADS.get(p)) : null;
         if (p.startsWith("/portal/omp/clt/resource/web/H5/") && p.endsWith(".html")) return ContentApi::h5;
         return null;
+    }
+
+    /** The published skin: a zip of the tab pictures DefaultZipSDCardLoader takes from the unpacked folder. */
+    private static byte[] skinZip(String path) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            for (String n : new String[]{"index", "index_select", "video", "video_select", "hupo", "discover", "discover_select", "mine", "mine_select"}) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("tab_bar_" + n + ".png"));
+                zip.write(PortalServer.image(path + n));
+                zip.closeEntry();
+            }
+        }
+        return out.toByteArray();
     }
 
     /** Share and activity pages (share.html, activityB/activityW.html ?contId=) as plain HTML. */

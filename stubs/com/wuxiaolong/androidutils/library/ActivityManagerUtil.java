@@ -1,4 +1,4 @@
-// Stand-in for AndroidUtils by WuXiaolong (not served here): the activity stack that appExit() finishes (nothing in the app adds to it yet).
+// Stand-in for AndroidUtils by WuXiaolong (not served here): appExit() leaves the app: finishes the activities on its stack (nothing in the app adds to it yet) and ends the process.
 package com.wuxiaolong.androidutils.library;
 
 import android.app.Activity;
@@ -25,5 +25,6 @@ public class ActivityManagerUtil {
                 activity.finish();
             }
         }
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

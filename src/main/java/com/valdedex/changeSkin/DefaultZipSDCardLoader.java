@@ -15,14 +15,14 @@ import skin.support.load.SkinSDCardLoader;
 import skin.support.utils.SkinFileUtils;
 
 public class DefaultZipSDCardLoader extends SkinSDCardLoader {
-    public static final int SKIN_LOADER_STRATEGY_ZIP = Integer.MAX_VALUE - 2;
+    public static final int SKIN_LOADER_STRATEGY_ZIP = Integer.MAX_VALUE - 1;
     public static final String DOWNLOAD_SD_PATH = FileUtil.SKIN_DOWNLOAD_DIR;
     public static final String FILE_SD_PATH = FrameWorkPreference.getCustomAppProfile("skin_path");
 
     @Override
     public String loadSkinInBackground(Context context, String skinName) {
         try {
-            unzipSkin(FILE_SD_PATH, DOWNLOAD_SD_PATH);
+            unzipSkin(FrameWorkPreference.getCustomAppProfile("skin_path"), DOWNLOAD_SD_PATH);
         } catch (Exception e) {
             e.printStackTrace();
         }
