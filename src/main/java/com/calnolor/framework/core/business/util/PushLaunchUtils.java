@@ -51,6 +51,7 @@ public class PushLaunchUtils {
         intent.putExtra("shareType", pushData.shareType);
         intent.putExtra("pushShare", true);
         intent.putExtra("contId", pushData.contId);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
