@@ -268,9 +268,18 @@ final class ContentApi {
         List<Object> text = new ArrayList<>();
         for (JsonElement e : body(c)) {
             String p = e.getAsString();
+            String[] m = media(p);  // [audio]name|caption -> type 2, [video]name|caption -> type 3
+            if (m != null) {
+                text.add(map("type", m[0].equals("audio") ? "2" : "3", "txt", m[2], "audioURL", m[0].equals("audio") ? mediaURL(m) : "",
+                        "videoURL", m[0].equals("video") ? mediaURL(m) : "", "imageURL", m[0].equals("video") ? img(m[1]) : ""));
+                continue;
+            }
             text.add(p.startsWith("[img]") ? map("type", "1", "imageURL", img(p.substring(5)), "imageWidth", "160", "imageHeight", "100", "txt", "")
                     : map("type", "0", "txt", p));
         }
+        List<JsonObject> links = new ArrayList<>();  // "links": related content ids, served as list items
+        if (c.has("links")) for (JsonElement e : c.getAsJsonArray("links")) if (CONTENTS.containsKey(e.getAsString())) links.add(CONTENTS.get(e.getAsString()));
+        String[] audio = c.has("audio") ? new String[]{"audio", s(c, "audio")} : null;
         List<JsonObject> rec = new ArrayList<>();
         for (JsonObject o : inNode(nodeId)) if (rec.size() < 3 && o != c && !s(o, "id").equals(r.p("excludeContId"))) rec.add(o);
         String parent = "";
@@ -278,8 +287,20 @@ final class ContentApi {
         return with(with(env(), item(c, r)), "distributeTime", s(c, "time"), "node_id", nodeId, "channelName", nodeName(nodeId), "nodeType", "0",
                 "nodeUrl", r.base() + V1 + "homePage.jsp?nodeId=" + nodeId, "parentNodeId", parent, "excludeContId", "",
                 "isSubscribe", follows(r, "3:" + nodeId) ? "1" : "0", "modeType", "1", "mainBody", html(c), "contentTextList", text,
-                "recommendList", items(rec, r), "LinkList", new ArrayList<>(), "videoURL", video, "videoImageURL", video.isEmpty() ? "" : img(s(c, "img")),
-                "audioURL", "", "audioName", "", "audioDuration", 0, "recommend_node_path", nodeName(nodeId), "recommend_area_path", "", "userId", s(c, "user"));
+                "recommendList", items(rec, r), "LinkList", items(links, r), "videoURL", video, "videoImageURL", video.isEmpty() ? "" : img(s(c, "img")),
+                "audioURL", audio == null ? "" : mediaURL(audio), "audioName", audio == null ? "" : s(c, "title"),
+                "audioDuration", c.has("audioDur") ? c.get("audioDur").getAsInt() : 0, "recommend_node_path", nodeName(nodeId), "recommend_area_path", "", "userId", s(c, "user"));
+    }
+
+    /** "[audio]name|caption" / "[video]name|caption" body entries: {kind, name, caption}, else null. */
+    static String[] media(String p) {
+        if (!p.startsWith("[audio]") && !p.startsWith("[video]")) return null;
+        String[] nc = p.substring(7).split("\\|", 2);
+        return new String[]{p.substring(1, 6), nc[0], nc.length > 1 ? nc[1] : ""};
+    }
+
+    static String mediaURL(String[] m) {
+        return "http://media.example:8081/" + m[0] + "/" + m[1] + (m[0].equals("audio") ? ".mp3" : ".mp4");
     }
 
     /** Video or live detail (VideoInfo / VideoDetailActivity); a live detail request counts the device as a viewer. */
@@ -373,8 +394,17 @@ final class ContentApi {
             return x -> new Raw("image/png", PortalServer.image(p.substring(p.lastIndexOf('/') + 1).replaceAll("\\.(png|jpe?g|gif)$", "")));
         }
         if (p.startsWith("/upload/")) return x -> UPLOADS.containsKey(p) ? new Raw(p.endsWith(".png") ? "image/png" : "image/jpeg", UPLOADS.get(p)) : null;
+        if (p.endsWith("/H5/map/index.html")) return ContentApi::mapPage;
         if (p.startsWith("/portal/omp/clt/resource/web/H5/") && p.endsWith(".html")) return ContentApi::h5;
         return null;
+    }
+
+    /** The map guide page (WebH5Activity): the map entries and a link into the app's map list through its JS bridge `lgtt`. */
+    private static Object mapPage(Req r) {
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>临港地图导览</title></head><body><h3>临港地图导览</h3><ul>");
+        for (JsonObject m : sorted("maps")) b.append("<li>").append(s(m, "title")).append("</li>");
+        b.append("</ul><a href=\"javascript:void(0)\" onclick=\"lgtt.jsEnterInfoMapList()\">查看全部地点</a></body></html>");
+        return new Raw("text/html;charset=UTF-8", b.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** Share and activity pages (share.html, activityB/activityW.html ?contId=) as plain HTML. */

@@ -316,7 +316,9 @@ final class Store {
         StringBuilder b = new StringBuilder();
         for (JsonElement e : body(c)) {
             String p = e.getAsString();
-            b.append(p.startsWith("[img]") ? "<p><img src=\"" + img(p.substring(5)) + "\"/></p>" : "<p>" + p + "</p>");
+            String[] m = ContentApi.media(p);
+            if (m != null) b.append("<p><" + m[0] + " src=\"" + ContentApi.mediaURL(m) + "\"></" + m[0] + "></p>").append(m[2].isEmpty() ? "" : "<p>" + m[2] + "</p>");
+            else b.append(p.startsWith("[img]") ? "<p><img src=\"" + img(p.substring(5)) + "\"/></p>" : "<p>" + p + "</p>");
         }
         return b.toString();
     }

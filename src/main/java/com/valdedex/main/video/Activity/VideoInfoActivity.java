@@ -210,6 +210,7 @@ public class VideoInfoActivity extends BaseActivity {
         videoResource = (TextView) findViewById(R.id.video_resource);
         author.setOnClickListener(mOnClickListener);
         focus = (TextView) findViewById(R.id.focus);
+        focus.setOnClickListener(mOnClickListener);
         desc = (TextView) findViewById(R.id.desc);
         commentCount = (TextView) findViewById(R.id.comment_count);
         mTvCommentCount = (TextView) findViewById(R.id.tv_comment_count);
@@ -731,6 +732,7 @@ public class VideoInfoActivity extends BaseActivity {
                     try {
                         BaseInfoBean bean = FrameWorkCore.getJsonObject(response, BaseInfoBean.class);
                         if (bean.res == 9009) {
+                            isFocussed = true;
                             focus.setText("已关注");
                         }
                     } catch (Exception e) {
@@ -759,6 +761,7 @@ public class VideoInfoActivity extends BaseActivity {
                     try {
                         BaseInfoBean bean = FrameWorkCore.getJsonObject(response, BaseInfoBean.class);
                         if (bean.res == 9009) {
+                            isFocussed = false;
                             focus.setText("+ 关注");
                         }
                     } catch (Exception e) {
