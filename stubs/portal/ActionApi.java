@@ -198,6 +198,13 @@ final class ActionApi {
             MESSAGES.add(map("from", s(u, "userId"), "toUserId", r.p("toUserId"), "message", r.p("message"), "createTime", now()));
             return ok("发送成功");
         }));
+        api.put(P + "message/myList", signed((r, u) -> {  // private messages to the signed-in user, newest first
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> m : MESSAGES) {
+                if (s(u, "userId").equals(m.get("toUserId"))) l.add(0, with(new LinkedHashMap<>(m), "userName", userName((String) m.get("from"))));
+            }
+            return res(9007, "成功", l);
+        }));
         api.put(P + "message/unRead", r -> {
             int n = ContentApi.unread(r);
             for (Map<String, Object> m : MESSAGES) if (m.get("toUserId").equals(uid(r))) n++;
