@@ -21,7 +21,12 @@ final class ContentApi {
 
     static void register(Map<String, Handler> api) {
         // lists by node, paged with `start` (page number) and nextPageURL
-        api.put(V1 + "homePage.jsp", r -> nodeList(r, r.p("nodeId"), "contList"));
+        api.put(V1 + "homePage.jsp", r -> {  // the page's list under both names (WaiterCaseFragment reads contentList)
+            Object o = nodeList(r, r.p("nodeId"), "contList");
+            @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) o;
+            if (m.containsKey("contList")) m.put("contentList", m.get("contList"));
+            return m;
+        });
         api.put(V1 + "nodePage.jsp", r -> nodeList(r, r.p("nodeId"), "contList"));
         api.put(V1 + "policyInfo.jsp", r -> nodeList(r, def(r.p("nodeId"), "1444"), "contList"));
         api.put(V1 + "agency.jsp", r -> nodeList(r, "1433", "contentList"));
@@ -56,7 +61,8 @@ final class ContentApi {
             List<Object> acts = new ArrayList<>();
             for (JsonObject e : EVENTS.values()) acts.add(event(e));
             JsonObject p = seed.getAsJsonObject("poster");
-            return with(env(), "resourceList", columns(p, "resources"), "featuredList", columns(p, "featured"), "activityList", acts);
+            return with(env(), "resourceList", columns(p, p.has("lifeResources") ? "lifeResources" : "resources"), "featuredList", columns(p, "featured"),
+                    "activityList", acts);
         });
         api.put(V1 + "nodeImage.jsp", r -> {
             JsonObject n = NODES.get(r.p("nodeId"));
