@@ -330,7 +330,11 @@ final class ActionApi {
         return b.toString();
     }
 
-    /** keyData = RSA(mobile) + ",jy," + RSA(password + ";dw;" + mobile + md5(password)); the password may be the SMS code, which also registers a new mobile. */
+    /**
+     * keyData = RSA(mobile) + ",jy," + RSA(password + ";dw;" + mobile + md5(password)); the password may be the SMS code.
+     * With a code, codeType 1 (注册) makes a new account and refuses a registered mobile, codeType 2 (找回密码) needs a registered one;
+     * binding a third-party account (openId) makes the account when the mobile is new; a plain sign-in needs a registered mobile.
+     */
     private static Object login(Req r) throws Exception {
         String[] parts = r.p("keyData").split(",jy,");
         if (parts.length != 2) parts = PortalServer.dec(r.p("keyData")).split(",jy,");
@@ -342,12 +346,13 @@ final class ActionApi {
         if (!second.substring(i + 4).equalsIgnoreCase(mobile + md5(pwd))) return res(1005, "登录信息校验失败", null);
         JsonObject u = byMobile(mobile);
         boolean code = pwd.equals(CODES.get(mobile));
-        if (u == null && code) {
+        if (u != null && code && "1".equals(r.p("codeType"))) return res(1219, "该手机号已注册，请直接登录", null);
+        if (u == null && code && ("1".equals(r.p("codeType")) || !r.p("openId").isEmpty())) {
             u = GSON.toJsonTree(map("userId", next(), "mobile", mobile, "password", "", "sname", "临港用户" + mobile.substring(7), "sex", "1",
                     "isAudit", "0", "img", "user_new")).getAsJsonObject();
             USERS.put(s(u, "userId"), u);
         }
-        if (u == null) return res(1004, "该手机号尚未注册，请使用短信验证码登录", null);
+        if (u == null) return res(1004, "该手机号尚未注册，请先注册", null);
         if (!code && (s(u, "password").isEmpty() || !pwd.equals(s(u, "password")))) return res(1004, "手机号或密码错误", null);
         if (code) CODES.remove(mobile);
         if (!r.p("openId").isEmpty()) u.addProperty("openId", PortalServer.dec(r.p("openId")));  // binds a third-party account

@@ -102,7 +102,7 @@ public class MineDelegate extends BottomItemDelegate implements IMineContract.Vi
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            if (mMineIcon.equals(view)) {  //点击头像
+            if (mMineIcon.equals(view) || mTvLoginName.equals(view)) {  //点击头像
                 if (!mIsLogin) {
                     RouterUtils.switchToUserLoginPager();
                 }

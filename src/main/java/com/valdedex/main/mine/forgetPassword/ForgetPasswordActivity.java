@@ -162,6 +162,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         String code = mCode.getText().toString().trim();
         Map<String, String> params = new HashMap<>();
         params.put("keyData", URLEncoder.encode(RSAUtil.encrypt(phone) + ",jy," + RSAUtil.encrypt(code + ";dw;" + phone + AppUtils.md5(code))));
+        params.put("codeType", "2");//找回密码：只对已注册的手机号
         RestClient.builder()
                 .url("/portal/system/login?" + Md5Util.getRequstSignUrl(params))
                 .success(response -> {

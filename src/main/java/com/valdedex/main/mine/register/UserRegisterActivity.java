@@ -161,6 +161,7 @@ public class UserRegisterActivity extends BaseActivity {
         String code = mCode.getText().toString().trim();
         Map<String, String> params = new HashMap<>();
         params.put("keyData", URLEncoder.encode(RSAUtil.encrypt(phone) + ",jy," + RSAUtil.encrypt(code + ";dw;" + phone + AppUtils.md5(code))));
+        params.put("codeType", "1");//注册：已注册的手机号由服务端拒绝
         RestClient.builder()
                 .url("/portal/system/login?" + Md5Util.getRequstSignUrl(params))
                 .success(response -> {

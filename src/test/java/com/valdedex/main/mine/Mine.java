@@ -1,0 +1,148 @@
+package com.valdedex.main.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.calnolor.framework.core.app.AccountManager;
+import com.calnolor.stategridtopnews.TopNewsActivity;
+import com.valdedex.R;
+import com.valdedex.Screen;
+import com.valdedex.main.mine.login.UserLoginActivity;
+
+import org.robolectric.Robolectric;
+import java.lang.reflect.Field;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The way into the "我的" screens as a user takes it: the app's start, the fifth tab, its entries, the sign-in screen. */
+public final class Mine {
+
+    private Mine() {
+    }
+
+    /** Starts the app and opens the "我的" tab. */
+    public static TopNewsActivity open() throws Exception {
+        Screen.installed();
+        TopNewsActivity home = Screen.start();
+        // ARouter keeps the Application of the first test of the run (it initialises once per class loader): point it at this one
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        Screen.run(1500);
+        ViewGroup bar = home.findViewById(R.id.bottom_bar);
+        Screen.click(bar.getChildAt(4));
+        Screen.run(1500);
+        return home;
+    }
+
+    /** The visible view with this id. */
+    public static <T extends View> T view(Activity activity, int id) {
+        for (View v : Screen.visible(activity)) {
+            if (v.getId() == id) {
+                return (T) v;
+            }
+        }
+        throw new AssertionError("no visible #" + activity.getResources().getResourceEntryName(id) + ":\n" + Screen.dump(activity));
+    }
+
+    /** The screen the app asked the host to open, created with the intent it built. */
+    public static <T extends Activity> T next(Class<T> cls) throws Exception {
+        Intent[] started = new Intent[1];
+        Screen.until(() -> (started[0] = started()) != null);
+        Intent intent = started[0];
+        assertEquals(intent.toString(), cls.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        Screen.run(500);
+        return activity;
+    }
+
+    /** The next screen the app started (system requests such as permission prompts are left to the host). */
+    private static Intent started() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    public static void noNext() {
+        Screen.run(300);
+        Intent intent = started();
+        assertTrue("opened " + intent, intent == null);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of the last toast (the app's toasts carry their own view). */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) {
+            return "";
+        }
+        if (t.getView() == null) {
+            return String.valueOf(ShadowToast.getTextOfLatestToast());
+        }
+        StringBuilder sb = new StringBuilder();
+        collect(t.getView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Fills in and sends the sign-in form; the answer has landed when this returns. */
+    public static void login(UserLoginActivity login, String mobile, String password) throws Exception {
+        type(login, R.id.et_phone, mobile);
+        type(login, R.id.et_password, password);
+        ShadowToast.reset();
+        Screen.click(login.findViewById(R.id.btn_sign_up));
+        Screen.until(() -> login.isFinishing() || !toast().isEmpty());
+    }
+
+    /** From the start, signed in as this user through the avatar on the "我的" tab; the tab is shown again. */
+    public static TopNewsActivity signedIn(String mobile, String password) throws Exception {
+        TopNewsActivity home = open();
+        Screen.click(view(home, R.id.mine_icon));
+        UserLoginActivity login = next(UserLoginActivity.class);
+        login(login, mobile, password);
+        assertTrue(toast(), AccountManager.getSignState());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Screen.run(1000);
+        // back on the tab: it reads the account again when it is shown
+        ViewGroup bar = home.findViewById(R.id.bottom_bar);
+        Screen.click(bar.getChildAt(0));
+        Screen.click(bar.getChildAt(4));
+        Screen.run(1500);
+        return home;
+    }
+
+    /** The code the SMS would carry: the stand-in's answer, shown by the app in a toast. */
+    public static String smsCode(android.app.Activity screen) throws Exception {
+        ShadowToast.reset();
+        Screen.click(screen.findViewById(R.id.get_captcha_code));
+        Screen.until(() -> toast().contains("验证码"));
+        Matcher m = Pattern.compile("(\\d{6})").matcher(toast());
+        assertTrue(toast(), m.find());
+        return m.group(1);
+    }
+}
