@@ -14,6 +14,9 @@ import com.joanzapata.iconify.Iconify;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.utils.ContextUtil;
 import com.valdedex.changeSkin.CustomSDCardLoader;
@@ -55,6 +58,9 @@ public class App extends Application {
         SkinCompatManager.withoutActivity(this)
                 .addStrategy(new CustomSDCardLoader())
                 .addStrategy(new DefaultZipSDCardLoader());
+        // SmartRefreshLayout 2 has no built-in header and footer: the classic ones
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
         Iconify.with(new FontFrameWorkModule());
         DatabaseManager.getInstance().init(this);
     }
