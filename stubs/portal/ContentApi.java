@@ -56,7 +56,7 @@ final class ContentApi {
             List<Object> acts = new ArrayList<>();
             for (JsonObject e : EVENTS.values()) acts.add(event(e));
             JsonObject p = seed.getAsJsonObject("poster");
-            return with(env(), "resourceList", columns(p, "resources"), "featuredList", columns(p, "featured"), "activityList", acts);
+            return with(env(), "resourceList", columns(p, "life"), "featuredList", columns(p, "featured"), "activityList", acts);
         });
         api.put(V1 + "nodeImage.jsp", r -> {
             JsonObject n = NODES.get(r.p("nodeId"));

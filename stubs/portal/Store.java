@@ -284,8 +284,8 @@ final class Store {
                 "modeType", t.equals("h5") ? 1 : 0, "cardMode", 0, "displayType", "1");
         if (c.has("status")) m.put("status", c.get("status").getAsInt());
         if (t.equals("video") || t.equals("live")) {
-            m.putAll(map("videoId", id, "videoURL", videoURL(c), "video_duration", s(c, "dur"), "video_size", s(c, "size"), "length", (long) secs,
-                    "video_type", live.isEmpty() ? "1" : "2", "videoShowType", "1", "liveStatus", live, "live_status", live));
+            m.putAll(map("videoId", id, "videoURL", videoURL(c), "video_duration", String.valueOf(secs), "video_size", s(c, "size"), "length", (long) secs,
+                    "video_type", live.isEmpty() ? "1" : "2", "videoShowType", "1", "liveStatus", liveName(live), "live_status", live));
         }
         if (t.equals("spot")) {
             m.putAll(map("location", s(c, "loc"), "address", s(c, "loc"), "desc", s(c, "desc"), "telPhone", s(c, "tel"), "phone", s(c, "tel"),
@@ -295,6 +295,12 @@ final class Store {
         if (t.equals("topic")) m.putAll(map("topicId", id, "moreURL", requestURL(c, r)));
         if (t.equals("h5")) m.put("outLink", s(c, "url"));
         return m;
+    }
+
+    /** The label the lists show for a live state (live_status: 1 coming, 2 on air, 3 replay). */
+    static String liveName(String live) {
+        int i = Arrays.asList("1", "2", "3").indexOf(live);
+        return i < 0 ? "" : new String[]{"预告", "直播中", "回看"}[i];
     }
 
     static List<Map<String, Object>> items(List<JsonObject> l, PortalServer.Req r) {
