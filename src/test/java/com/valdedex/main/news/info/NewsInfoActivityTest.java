@@ -11,9 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$activity;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
 import com.calnolor.framework.core.app.AccountManager;
 import com.calnolor.framework.core.app.FrameWorkCore;
 import com.calnolor.framework.core.business.main.activitys.newsDetail.ImgPreviewActivity;
@@ -41,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,7 +59,7 @@ public class NewsInfoActivityTest {
     private static final String RICH = "1000130005";  // text, picture, audio and video blocks, article audio, links
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Screen.installed();
         routesFromThisApplication();
     }
@@ -197,7 +195,7 @@ public class NewsInfoActivityTest {
 
     // ---- the app's own ways in: a list item's route, the comment bar, the login screen
 
-    static NewsInfoActivity open(String contId) throws Exception {
+    public static NewsInfoActivity open(String contId) throws Exception {
         CommonListBean.ArticleListEntity item = null;
         for (int page = 1; item == null; page++) {
             String json = server("/portal/resources/v1/homePage.jsp?nodeId=1301&start=" + page).toString();
@@ -245,7 +243,7 @@ public class NewsInfoActivityTest {
     }
 
     /** Signs a new user in on the login screen with an SMS code (the stand-in registers a new mobile). */
-    static String signIn() throws Exception {
+    public static String signIn() throws Exception {
         RouterUtils.switchToUserLoginPager();
         Activity login = Robolectric.buildActivity(UserLoginActivity.class, next()).setup().get();
         String mobile = "139" + (10000000 + new Random().nextInt(89999999));
@@ -260,27 +258,25 @@ public class NewsInfoActivityTest {
         return "临港用户" + mobile.substring(7);
     }
 
-    /** ARouter initialises once per process and keeps the first test's Application: start it again on this test's one, as App does. */
-    static void routesFromThisApplication() {
-        ARouter.openDebug();
-        ARouter.getInstance().destroy();
-        ARouter.init(RuntimeEnvironment.getApplication());
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$activity());
+    /** ARouter initialises once per process and keeps the first test's Application: point it at this test's one. */
+    public static void routesFromThisApplication() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
-    static Intent next() {
+    public static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    static String toast() {
+    public static String toast() {
         Toast t = ShadowToast.getLatestToast();
         if (t == null) return "";
         TextView v = t.getView() == null ? null : t.getView().findViewById(R.id.tv_comment_status);
         return v != null ? v.getText().toString() : String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    static JSONObject server(String path) throws Exception {
+    public static JSONObject server(String path) throws Exception {
         try (InputStream in = new URL("http://media-app.example:8081" + path).openStream()) {
             return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
         }
