@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.calnolor.framework.core.app.FrameWorkCore;
 import com.calnolor.framework.core.business.main.index.bean.CommonListBean;
+import com.calnolor.framework.core.business.main.activitys.newsDetail.ShareQRImageActivity;
+import com.calnolor.framework.core.business.share.ShareActivity;
 import com.calnolor.framework.core.business.sign.activity.LoginActivity;
 import com.calnolor.framework.core.util.storage.FrameWorkPreference;
 import com.calnolor.player.video.WDTVideoView;
@@ -68,6 +70,14 @@ public class VideoInfoActivityTest {
         assertTrue(shadowOf(ask).getMessage().toString().contains("24.6M"));
         Screen.click(ask.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         Screen.until(player::isStart);
+
+        Screen.click(video.findViewById(R.id.share));  // the panel opened "from setting" has no font size; its QR result opens the poster
+        Intent panel = shadowOf(video).getNextStartedActivityForResult().intent;
+        assertEquals("setting", panel.getStringExtra("from"));
+        shadowOf(video).receiveResult(panel, ShareActivity.RESULTCODE_QR, null);
+        Intent poster = shadowOf(video).getNextStartedActivityForResult().intent;
+        assertEquals(ShareQRImageActivity.class.getName(), poster.getComponent().getClassName());
+        assertEquals(server("/portal/resources/v1/DBVideo.jsp?contId=1000130040").getString("shareURL"), poster.getStringExtra("shareURL"));
     }
 
     @Test
