@@ -1,0 +1,88 @@
+package com.valdedex.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.calnolor.framework.core.business.database.DatabaseManager;
+import com.valdedex.R;
+import com.valdedex.Screen;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the service-screen tests share: the app from its start, the next screen it opens, sign-in, toasts and lists. */
+public final class Flow {
+
+    /** The app as a returning user starts it, with the given bottom tab selected. */
+    public static Activity tab(int index) throws Exception {
+        // ARouter keeps the Application of its first init in a static field: each test runs with a new one
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        Screen.installed();
+        Activity home = Screen.start();
+        Screen.run(2000);
+        Screen.click(((ViewGroup) home.findViewById(R.id.bottom_bar)).getChildAt(index));
+        Screen.run(1000);
+        return home;
+    }
+
+    /** The next screen the app asked for (permission requests skipped). */
+    public static Intent nextIntent() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        if (intent == null) {
+            throw new AssertionError("no screen was opened");
+        }
+        return intent;
+    }
+
+    /** Opens the next screen the way the host does: the activity built with the intent the app sent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next() throws ClassNotFoundException {
+        Intent intent = nextIntent();
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Signs in on the login screen the app opened, and waits until the profile is stored. */
+    public static void signIn(Activity login) throws Exception {
+        ((TextView) login.findViewById(R.id.et_phone)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.et_password)).setText("lg123456");
+        Screen.click(login.findViewById(R.id.btn_sign_up));
+        Screen.until(() -> login.isFinishing() && !DatabaseManager.getInstance().getDao().loadAll().isEmpty());
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own view). */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return "";
+        }
+        View view = toast.getView() == null ? null : toast.getView().findViewById(R.id.tv_comment_status);
+        return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view).getText().toString();
+    }
+
+    /** The item view at a list position, scrolled into view first as a person would. */
+    public static View item(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Screen.run(300);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static <T extends View> T id(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+}
