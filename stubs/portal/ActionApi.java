@@ -535,9 +535,9 @@ final class ActionApi {
         return map("code", code, "msg", msg, "message", msg);
     }
 
-    /** Checks the captcha of this session (or the last one issued when the client sends no cookie) and books a slot. */
+    /** Checks the captcha issued to this session (the JSESSIONID cookie of the captcha request) and books a slot. */
     private static Object appoint(Req r) {
-        String sid = r.cookies.get("JSESSIONID"), expected = sid != null && CAPTCHAS.containsKey(sid) ? CAPTCHAS.get(sid) : lastCaptcha;
+        String sid = r.cookies.get("JSESSIONID"), expected = sid == null ? null : CAPTCHAS.get(sid);
         if (expected == null || !expected.equalsIgnoreCase(r.p("captcha"))) return hallMsg(500, "图形验证码错误");
         int rid = r.i("tid", -1);
         String tname = column(rid), day = r.p("daystr"), slot = r.p("times");
@@ -548,8 +548,7 @@ final class ActionApi {
             return hallMsg(500, "请填写正确的姓名、手机号和身份证号");
         }
         if (left(rid, day, slot) <= 0) return hallMsg(500, "该时段已约满，请选择其他时段");
-        CAPTCHAS.values().remove(expected);
-        lastCaptcha = null;
+        CAPTCHAS.remove(sid);
         String number = "LG" + day.replace("-", "") + next();
         APPOINTMENTS.add(0, map("tid", rid, "tname", tname, "daystr", day, "times", slot, "username", r.p("username"), "phone", r.p("phone"),
                 "idcard", r.p("idcard").toUpperCase(), "businessname", r.p("businessname"), "number", number, "addtime", now(), "status", 0));

@@ -32,9 +32,22 @@ public final class Flow {
         Screen.installed();
         Activity home = Screen.start();
         Screen.run(2000);
-        Screen.click(((ViewGroup) home.findViewById(R.id.bottom_bar)).getChildAt(index));
-        Screen.run(1000);
+        show(home, index);
         return home;
+    }
+
+    public static void show(Activity home, int tab) {
+        Screen.click(((ViewGroup) home.findViewById(R.id.bottom_bar)).getChildAt(tab));
+        Screen.run(1000);
+    }
+
+    /** Taps the picture of a grid cell, found by the name shown with it. */
+    public static void tapCell(Activity activity, String name, int pictureId) {
+        View cell = Screen.withText(activity, name);
+        while (cell.findViewById(pictureId) == null) {
+            cell = (View) cell.getParent();
+        }
+        Screen.click(cell.findViewById(pictureId));
     }
 
     /** The next screen the app asked for (permission requests skipped). */
