@@ -95,7 +95,14 @@ public final class Flow {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    public static <T extends View> T id(Activity activity, int id) {
-        return activity.findViewById(id);
+    /** The shown view with this id (hidden tabs keep their views in the window). */
+    @SuppressWarnings("unchecked")
+    public static <T extends View> T shown(Activity activity, int id) {
+        for (View view : Screen.visible(activity)) {
+            if (view.getId() == id) {
+                return (T) view;
+            }
+        }
+        throw new AssertionError("nothing shown with id " + activity.getResources().getResourceEntryName(id));
     }
 }
