@@ -95,6 +95,11 @@ public final class Flow {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Taps a cell of the resource grid of tab 2 (Lin-gang), by its position. */
+    public static void tapLinGangCell(Activity home, int position) {
+        Screen.click(item(shown(home, R.id.rcv_lingang_recommend), position).findViewById(R.id.iv_lingang_icon));
+    }
+
     /** The shown view with this id (hidden tabs keep their views in the window). */
     @SuppressWarnings("unchecked")
     public static <T extends View> T shown(Activity activity, int id) {

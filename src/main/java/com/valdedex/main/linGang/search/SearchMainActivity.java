@@ -119,7 +119,6 @@ public class SearchMainActivity extends BaseActivity implements TextView.OnEdito
         String searchHistory = FrameWorkPreference.getCustomAppProfile("search_history");
         if (!TextUtils.isEmpty(searchHistory)) {
             List<String> tempList = TransitionUtils.stringToList(searchHistory);
-            Collections.reverse(tempList);
             if(tempList.size() > 5){
                 List<String> subList = tempList.subList(0, 5);
                 mHistoryList.addAll(subList);
@@ -245,7 +244,7 @@ public class SearchMainActivity extends BaseActivity implements TextView.OnEdito
                     Toast.makeText(SearchMainActivity.this, getResources()
                             .getString(R.string.search_input_tip), Toast.LENGTH_SHORT).show();
                 } else {
-                    mHistoryList.add(mKeyWord);
+                    mHistoryList.add(0, mKeyWord);
                     FrameWorkPreference.addCustomAppProfile("search_history", TransitionUtils.listToString(mHistoryList));
                     showTabViewPager();
                 }
@@ -311,7 +310,7 @@ public class SearchMainActivity extends BaseActivity implements TextView.OnEdito
 
             mEditText.setText(mHotList.get(position).optString("name"));
             mKeyWord = mHotList.get(position).optString("name");
-            mHistoryList.add(mKeyWord);
+            mHistoryList.add(0, mKeyWord);
             FrameWorkPreference.addCustomAppProfile("search_history", TransitionUtils.listToString(mHistoryList));
             showTabViewPager();
         }

@@ -184,7 +184,7 @@ public class SearchNewsFragment extends LazyFragment {
                             if(!TextUtils.isEmpty(searchKey)){
                                 customLoading.startLoading();
                                 customLoading.setVisibility(View.VISIBLE);
-                                getRefreshData(true);
+                                getSearchNews(true);
                             }
                         }
                     }
