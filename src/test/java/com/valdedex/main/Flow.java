@@ -20,12 +20,12 @@ import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the service-screen tests share: the app from its start, the next screen it opens, sign-in, toasts and lists. */
+/** Steps shared by the service-screen tests. */
 public final class Flow {
 
-    /** The app as a returning user starts it, with the given bottom tab selected. */
+    /** The app as a returning user starts it, on the given bottom tab. */
     public static Activity tab(int index) throws Exception {
-        // ARouter keeps the Application of its first init in a static field: each test runs with a new one
+        // ARouter keeps the Application of its first init: each test has a new one
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
@@ -50,7 +50,7 @@ public final class Flow {
         Screen.click(cell.findViewById(pictureId));
     }
 
-    /** The next screen the app asked for (permission requests skipped). */
+    /** The next screen the app asked for (not permission requests). */
     public static Intent nextIntent() {
         Intent intent;
         do {
@@ -70,6 +70,14 @@ public final class Flow {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
+    /** The app started on tab 0, signed in through the login screen its "我要预约" entry opens for a signed-out user. */
+    public static Activity signedIn() throws Exception {
+        Activity home = tab(0);
+        Screen.click(home.findViewById(R.id.ll_woyaoyuyue));
+        signIn(next());
+        return home;
+    }
+
     /** Signs in on the login screen the app opened, and waits until the profile is stored. */
     public static void signIn(Activity login) throws Exception {
         ((TextView) login.findViewById(R.id.et_phone)).setText("13800000001");
@@ -78,7 +86,7 @@ public final class Flow {
         Screen.until(() -> login.isFinishing() && !DatabaseManager.getInstance().getDao().loadAll().isEmpty());
     }
 
-    /** The text of the latest toast (the app's toasts carry their own view). */
+    /** The text of the latest toast. */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
@@ -88,7 +96,7 @@ public final class Flow {
         return view == null ? ShadowToast.getTextOfLatestToast() : ((TextView) view).getText().toString();
     }
 
-    /** The item view at a list position, scrolled into view first as a person would. */
+    /** The item view at a list position, scrolled into view first. */
     public static View item(RecyclerView list, int position) {
         list.scrollToPosition(position);
         Screen.run(300);

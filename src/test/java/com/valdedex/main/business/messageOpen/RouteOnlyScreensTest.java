@@ -14,8 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Screens nothing in the app opens: each opened by its route, showing its content. */
@@ -48,8 +47,7 @@ public class RouteOnlyScreensTest {
         Flow.tab(0);
         Activity lobby = route("/activity/lobby");
         Screen.click(Screen.withText(lobby, "我要预约"));
-        Activity order = Flow.next();
-        assertTrue(Screen.text(order).contains("提交预约"));
+        assertTrue(Screen.text(Flow.next()).contains("提交预约"));
         Screen.click(Screen.withText(lobby, "排队查询"));
         Activity queue = Flow.next();
         Screen.until(() -> Screen.text(queue).contains("知识产权\n1人等待"));
@@ -57,8 +55,7 @@ public class RouteOnlyScreensTest {
         Activity guide = Flow.next();
         Screen.until(() -> ((ViewPager) guide.findViewById(R.id.index_viewPager)).getAdapter() != null);
         assertEquals(7, ((ViewPager) guide.findViewById(R.id.index_viewPager)).getAdapter().getCount());
-        WebView page = Flow.shown(guide, R.id.tbs_view);
-        assertEquals("file:///android_asset/qiyedengji.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals("file:///android_asset/qiyedengji.html", shadowOf((WebView) Flow.shown(guide, R.id.tbs_view)).getLastLoadedUrl());
 
         Activity article = route(ARouter.getInstance().build("/activity/liveliCommon").withString("name", "服务机构")
                 .withString("message_cont_id", "1000130072"));

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,22 +24,39 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.Arrays;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MeOrderActivityTest {
 
-    /** Tab 0 "我要预约" (after sign-in): book a slot with the picture code, find it under 我的预约, cancel it. */
+    /**
+     * Tab 0 "我要预约": sign-in first; a form with an empty required field is refused on the phone; a complete one with the
+     * picture code is booked, shown under 我的预约 and can be cancelled.
+     */
     @Test
     public void bookFindAndCancel() throws Exception {
         Activity home = Flow.tab(0);
-        Activity order = open(home);
-        fill(order, "31011519900307123X", "临港测试科技有限公司");
-        ((TextView) order.findViewById(R.id.et_conversation_code)).setText(captcha(order.findViewById(R.id.iv_code)));
+        Screen.click(home.findViewById(R.id.ll_woyaoyuyue));
+        assertEquals("请登录后操作", Flow.toast());
+        Flow.signIn(Flow.next());
+        Screen.click(home.findViewById(R.id.ll_woyaoyuyue));
+        Activity order = Flow.next();
+        ImageView code = order.findViewById(R.id.iv_code);
+        Screen.until(() -> code.getDrawable() != null);
+        pick(order, R.id.et_order_column, 2);
+        pick(order, R.id.et_do_date, 0);
+        pick(order, R.id.et_do_time, 3);
+        set(order, R.id.et_conversation_name, "张三");
+        set(order, R.id.et_conversation_phone, "13900001111");
+        set(order, R.id.et_conversation_theme, "临港测试科技有限公司");
+        set(order, R.id.et_conversation_code, captcha(code));
+        Screen.click(order.findViewById(R.id.btn_conversation_commit));
+        assertEquals("身份证号不能为空", Flow.toast());
+        Screen.run(500);
+        assertFalse(order.isFinishing());
+        set(order, R.id.et_conversation_address, "31011519900307123X");
         Screen.click(order.findViewById(R.id.btn_conversation_commit));
         Screen.until(order::isFinishing);
         assertTrue(Flow.toast(), Flow.toast().startsWith("预约成功，预约号 LG"));
@@ -51,45 +67,17 @@ public class MeOrderActivityTest {
         Screen.until(() -> Screen.text(mine).contains("31011519900307123X"));
         assertTrue(Screen.text(mine).contains("人才服务"));
         assertTrue(Screen.text(mine).contains("待处理"));
-        View booked = Flow.item(mine.findViewById(R.id.rv_news_list), 0);
-        Screen.click(booked.findViewById(R.id.btn_conversation_commit));
+        Screen.click(Flow.item(mine.findViewById(R.id.rv_news_list), 0).findViewById(R.id.btn_conversation_commit));
         Screen.until(() -> "取消预约成功".equals(Flow.toast()));
-        ((SmartRefreshLayout) mine.findViewById(R.id.xrefreshview)).autoRefresh();
+        ((SmartRefreshLayout) mine.findViewById(R.id.xrefreshview)).autoRefresh();   // pull to refresh
         Screen.until(() -> Screen.text(mine).contains("已取消"));
         assertFalse(Screen.text(mine).contains("待处理"));
-        assertEquals(View.GONE, Flow.item(mine.findViewById(R.id.rv_news_list), 0).findViewById(R.id.btn_conversation_commit).getVisibility());
+        View cancel = Flow.item(mine.findViewById(R.id.rv_news_list), 0).findViewById(R.id.btn_conversation_commit);
+        assertEquals(View.GONE, cancel.getVisibility());
     }
 
-    /** The form refuses a booking with an empty required field, as the app checks it before sending. */
-    @Test
-    public void emptyFieldIsRefused() throws Exception {
-        Activity order = open(Flow.tab(0));
-        fill(order, "", "临港测试科技有限公司");
-        ((TextView) order.findViewById(R.id.et_conversation_code)).setText("1234");
-        Screen.click(order.findViewById(R.id.btn_conversation_commit));
-        assertEquals("身份证号不能为空", Flow.toast());
-        Screen.run(500);
-        assertFalse(order.isFinishing());
-    }
-
-    private static Activity open(Activity home) throws Exception {
-        Screen.click(home.findViewById(R.id.ll_woyaoyuyue));
-        assertEquals("请登录后操作", Flow.toast());
-        Flow.signIn(Flow.next());
-        Screen.click(home.findViewById(R.id.ll_woyaoyuyue));
-        Activity order = Flow.next();
-        Screen.until(() -> ((ImageView) order.findViewById(R.id.iv_code)).getDrawable() != null);
-        return order;
-    }
-
-    private static void fill(Activity order, String idCard, String company) throws Exception {
-        pick(order, R.id.et_order_column, 2);
-        pick(order, R.id.et_do_date, 0);
-        pick(order, R.id.et_do_time, 3);
-        ((TextView) order.findViewById(R.id.et_conversation_name)).setText("张三");
-        ((TextView) order.findViewById(R.id.et_conversation_phone)).setText("13900001111");
-        ((TextView) order.findViewById(R.id.et_conversation_address)).setText(idCard);
-        ((TextView) order.findViewById(R.id.et_conversation_theme)).setText(company);
+    private static void set(Activity order, int id, String text) {
+        ((TextView) order.findViewById(id)).setText(text);
     }
 
     /** Taps a choice field until its list (loaded from the appointment service) opens, then picks an option. */

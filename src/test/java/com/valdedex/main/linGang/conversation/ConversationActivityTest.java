@@ -13,9 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationActivityTest {
@@ -23,9 +21,7 @@ public class ConversationActivityTest {
     /** Tab 0 "在线咨询": a form with an empty field is refused on the phone; a complete one is stored and listed under 我的咨询. */
     @Test
     public void askAndFindTheQuestion() throws Exception {
-        Activity home = Flow.tab(0);
-        Screen.click(home.findViewById(R.id.ll_woyaoyuyue));   // needs sign-in: the app opens its login screen
-        Flow.signIn(Flow.next());
+        Activity home = Flow.signedIn();
         Screen.click(home.findViewById(R.id.iv_open_conversation));
         Activity ask = Flow.next();
         Screen.run(500);

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,9 +24,7 @@ public class SubscribeActivityTest {
     /** Tab 2 channel icon: move a channel in edit mode and follow one; both are kept by the portal for the next visit. */
     @Test
     public void reorderAndFollowChannels() throws Exception {
-        Activity home = Flow.tab(0);
-        Screen.click(home.findViewById(R.id.ll_woyaoyuyue));   // sign in first: the app opens its login screen here
-        Flow.signIn(Flow.next());
+        Activity home = Flow.signedIn();
         Flow.show(home, 2);
         Activity channels = open(home);
         assertEquals("要闻 新片区动态 产业 民生 专题 视频 文旅 教育", names(channels));

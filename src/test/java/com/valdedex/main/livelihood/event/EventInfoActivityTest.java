@@ -15,9 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,9 +24,7 @@ public class EventInfoActivityTest {
     /** Tab 1 activity list: an open event's page and sign-up (once only); a closed event cannot be signed up for. */
     @Test
     public void eventPageAndSignUp() throws Exception {
-        Activity home = Flow.tab(0);
-        Screen.click(home.findViewById(R.id.ll_woyaoyuyue));   // sign in first: the app opens its login screen here
-        Flow.signIn(Flow.next());
+        Activity home = Flow.signedIn();
         Flow.show(home, 1);
         RecyclerView events = Flow.item(Flow.shown(home, R.id.rv_news_list), 2).findViewById(R.id.rcv_news_child);
         Screen.click(Flow.item(events, 1));
