@@ -14,7 +14,15 @@ import com.valdedex.Screen;
 import com.valdedex.main.mine.login.UserLoginActivity;
 
 import org.robolectric.Robolectric;
+import portal.PortalServer;
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import org.robolectric.android.controller.ActivityController;
+import com.valdedex.main.mine.register.UserRegisterActivity;
+import com.valdedex.main.mine.setting.SettingActivity;
+import org.robolectric.shadows.ShadowDialog;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.robolectric.RuntimeEnvironment;
@@ -28,11 +36,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** The way into the "我的" screens as a user takes it: the app's start, the fifth tab, its entries, the sign-in screen. */
 public final class Mine {
 
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
+
     private Mine() {
     }
 
     /** Starts the app and opens the "我的" tab. */
     public static TopNewsActivity open() throws Exception {
+        // the stand-in may have been served by another test JVM that has ended since: serve it here again if the ports are free
+        Field started = PortalServer.class.getDeclaredField("started");
+        started.setAccessible(true);
+        started.set(null, false);
+        PortalServer.ensureStarted();
         Screen.installed();
         TopNewsActivity home = Screen.start();
         // ARouter keeps the Application of the first test of the run (it initialises once per class loader): point it at this one
@@ -62,9 +77,16 @@ public final class Mine {
         Screen.until(() -> (started[0] = started()) != null);
         Intent intent = started[0];
         assertEquals(intent.toString(), cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         Screen.run(500);
-        return activity;
+        return controller.get();
+    }
+
+    /** The user comes back to this screen from the one above it. */
+    public static void back(Activity activity) {
+        CONTROLLERS.get(activity).pause().resume();
+        Screen.run(500);
     }
 
     /** The next screen the app started (system requests such as permission prompts are left to the host). */
@@ -144,5 +166,36 @@ public final class Mine {
         Matcher m = Pattern.compile("(\\d{6})").matcher(toast());
         assertTrue(toast(), m.find());
         return m.group(1);
+    }
+
+    /** From the start, a new account made through "注册" on the "我的" tab (signed in); its mobile is returned. */
+    public static String registered(TopNewsActivity home, String password) throws Exception {
+        String mobile = "139" + (10000000 + new Random().nextInt(89999999));
+        Screen.click(view(home, R.id.tv_register));
+        UserRegisterActivity register = next(UserRegisterActivity.class);
+        type(register, R.id.et_phone, mobile);
+        type(register, R.id.et_code, smsCode(register));
+        type(register, R.id.et_password, password);
+        Screen.click(register.findViewById(R.id.btn_sign_up));
+        Screen.until(register::isFinishing);
+        Screen.run(500);
+        ViewGroup bar = home.findViewById(R.id.bottom_bar);
+        Screen.click(bar.getChildAt(0));
+        Screen.click(bar.getChildAt(4));
+        Screen.run(1000);
+        return mobile;
+    }
+
+    /** 设置 → 退出登录 → 确定, then the tab is shown again. */
+    public static void signOut(TopNewsActivity home) throws Exception {
+        Screen.click(view(home, R.id.rl_mine_setting));
+        SettingActivity setting = next(SettingActivity.class);
+        Screen.click(setting.findViewById(R.id.layout_exit));
+        Screen.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
+        Screen.until(setting::isFinishing);
+        ViewGroup bar = home.findViewById(R.id.bottom_bar);
+        Screen.click(bar.getChildAt(0));
+        Screen.click(bar.getChildAt(4));
+        Screen.run(500);
     }
 }

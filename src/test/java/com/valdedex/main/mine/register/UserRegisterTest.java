@@ -1,7 +1,5 @@
 package com.valdedex.main.mine.register;
 
-import android.app.Dialog;
-
 import com.calnolor.framework.core.app.AccountManager;
 import com.calnolor.stategridtopnews.TopNewsActivity;
 import com.valdedex.R;
@@ -9,12 +7,10 @@ import com.valdedex.Screen;
 import com.valdedex.main.mine.Mine;
 import com.valdedex.main.mine.forgetPassword.ForgetPasswordActivity;
 import com.valdedex.main.mine.login.UserLoginActivity;
-import com.valdedex.main.mine.setting.SettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
@@ -51,11 +47,7 @@ public class UserRegisterTest {
         assertTrue(register.isFinishing());
         assertTrue(AccountManager.getSignState());
 
-        Screen.click(Mine.view(home, R.id.rl_mine_setting));
-        SettingActivity setting = Mine.next(SettingActivity.class);
-        Screen.click(setting.findViewById(R.id.layout_exit));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        Screen.click(confirm.findViewById(R.id.confirm_button));
+        Mine.signOut(home);
         assertFalse(AccountManager.getSignState());
 
         Screen.click(Mine.view(home, R.id.mine_icon));
