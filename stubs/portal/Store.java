@@ -59,6 +59,15 @@ final class Store {
         }
         index("contents", "id", CONTENTS, "c");  // pictures default to a name made from the id
         index("users", "userId", USERS, "user");
+        for (JsonObject u : USERS.values()) {  // per-user lists a test user starts with
+            String id = s(u, "userId");
+            for (JsonElement f : list(u, "favorites")) FAVORITES.computeIfAbsent(id, k -> new LinkedHashMap<>()).put(f.getAsString(), "1");
+            for (JsonElement h : list(u, "history")) HISTORY.computeIfAbsent(id, k -> new LinkedHashMap<>()).put(h.getAsString(), now());
+            for (JsonElement a : list(u, "signups")) {
+                SIGNUPS.add(map("activityId", a.getAsString(), "userId", id, "name", s(u, "sname"), "telphone", s(u, "mobile"), "desc", "",
+                        "createTime", now(), "flag", true));
+            }
+        }
         index("cps", "cpId", CPS, "cp");
         index("events", "id", EVENTS, "event");
         for (JsonElement e : seed.getAsJsonArray("comments")) {
@@ -87,6 +96,10 @@ final class Store {
         InputStream in = Store.class.getResourceAsStream("/portal/seed.json");
         if (in == null) throw new IllegalStateException("seed.json not found (set -Dportal.seed=...)");
         return new InputStreamReader(in, StandardCharsets.UTF_8);
+    }
+
+    private static JsonArray list(JsonObject o, String k) {
+        return o.has(k) ? o.getAsJsonArray(k) : new JsonArray();
     }
 
     private static void index(String key, String id, Map<String, JsonObject> into, String pic) {

@@ -83,6 +83,11 @@ public final class Mine {
         return controller.get();
     }
 
+    public static Intent nextIntent() {
+        Screen.run(300);
+        return started();
+    }
+
     /** The user comes back to this screen from the one above it. */
     public static void back(Activity activity) {
         CONTROLLERS.get(activity).pause().resume();
