@@ -11,6 +11,9 @@ import com.calnolor.framework.core.business.database.DatabaseManager;
 import com.calnolor.framework.core.business.icon.FontFrameWorkModule;
 import com.calnolor.stategridtopnews.TopNewsActivity;
 import com.joanzapata.iconify.Iconify;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.utils.ContextUtil;
 import com.valdedex.changeSkin.CustomSDCardLoader;
@@ -25,6 +28,12 @@ public class App extends Application {
 
     public static Application appContext;
     private static TopNewsActivity sTopNewsActivity;
+
+    static {
+        // SmartRefreshLayout 2.x 内核不带头部/尾部：下拉刷新与上拉加载用经典样式
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     @Override
     public void onCreate() {
