@@ -125,9 +125,11 @@ final class ContentApi {
             for (JsonObject m : sorted("maps")) if (s(m, "id").equals(r.p("contId"))) return with(env(), mapEntry(m));
             return notFound();
         });
-        api.put(V1 + "auditArticleList.jsp", r -> {  // drafts under review (and reviewed ones); only auditors (isAudit "1") see them
+        api.put(V1 + "auditArticleList.jsp", r -> {  // drafts waiting for review (status 101, "待审核"); only auditors (isAudit "1") see them
             JsonObject u = USERS.get(String.valueOf(uid(r)));
-            List<Map<String, Object>> l = items(u != null && "1".equals(s(u, "isAudit")) ? drafts() : new ArrayList<>(), r);
+            List<JsonObject> pending = new ArrayList<>();
+            for (JsonObject c : drafts()) if (c.get("status").getAsInt() == 101) pending.add(c);
+            List<Map<String, Object>> l = items(u != null && "1".equals(s(u, "isAudit")) ? pending : new ArrayList<>(), r);
             for (Map<String, Object> m : l) m.put("imageUrl", m.get("imageURL"));
             return page(r, "contentList", l, "start", PAGE);
         });
