@@ -43,22 +43,30 @@ public final class Mine {
 
     /** Starts the app and opens the "我的" tab. */
     public static TopNewsActivity open() throws Exception {
-        // the stand-in may have been served by another test JVM that has ended since: serve it here again if the ports are free
-        Field started = PortalServer.class.getDeclaredField("started");
-        started.setAccessible(true);
-        started.set(null, false);
-        PortalServer.ensureStarted();
+        portal();
         Screen.installed();
         TopNewsActivity home = Screen.start();
-        // ARouter keeps the Application of the first test of the run (it initialises once per class loader): point it at this one
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        router();
         Screen.run(1500);
         ViewGroup bar = home.findViewById(R.id.bottom_bar);
         Screen.click(bar.getChildAt(4));
         Screen.run(1500);
         return home;
+    }
+
+    /** The stand-in may have been served by another test JVM that has ended since: serve it here again if the ports are free. */
+    public static void portal() throws Exception {
+        Field started = PortalServer.class.getDeclaredField("started");
+        started.setAccessible(true);
+        started.set(null, false);
+        PortalServer.ensureStarted();
+    }
+
+    /** ARouter keeps the Application of the first test of the run (it initialises once per class loader): point it at this one. */
+    public static void router() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** The visible view with this id. */
