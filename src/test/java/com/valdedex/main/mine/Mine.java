@@ -12,21 +12,23 @@ import com.calnolor.stategridtopnews.TopNewsActivity;
 import com.valdedex.R;
 import com.valdedex.Screen;
 import com.valdedex.main.mine.login.UserLoginActivity;
+import com.valdedex.main.mine.register.UserRegisterActivity;
+import com.valdedex.main.mine.setting.SettingActivity;
 
 import org.robolectric.Robolectric;
-import portal.PortalServer;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
-import org.robolectric.android.controller.ActivityController;
-import com.valdedex.main.mine.register.UserRegisterActivity;
-import com.valdedex.main.mine.setting.SettingActivity;
-import org.robolectric.shadows.ShadowDialog;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+
+import portal.PortalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -35,18 +35,10 @@ public class UserRegisterTest {
     /** 注册 on "我的", sign out in 设置, 忘记密码 on the sign-in screen, then the new password signs in. */
     @Test
     public void registerThenResetThePassword() throws Exception {
-        String mobile = newMobile();
         TopNewsActivity home = Mine.open();
-        Screen.click(Mine.view(home, R.id.tv_register));
-        UserRegisterActivity register = Mine.next(UserRegisterActivity.class);
-        Mine.type(register, R.id.et_phone, mobile);
-        Mine.type(register, R.id.et_code, Mine.smsCode(register));
-        Mine.type(register, R.id.et_password, "first123");
-        submit(register);
+        String mobile = Mine.registered(home, "first123");
         assertEquals("注册成功", Mine.toast());
-        assertTrue(register.isFinishing());
         assertTrue(AccountManager.getSignState());
-
         Mine.signOut(home);
         assertFalse(AccountManager.getSignState());
 

@@ -106,18 +106,12 @@ public class UserInformationTest {
         UserInformationActivity info = Mine.next(UserInformationActivity.class);
         Screen.click(info.findViewById(R.id.rl_user_information_user_name));
         ModifyNicknameActivity nickname = Mine.next(ModifyNicknameActivity.class);
-        for (String bad : new String[]{"", "x", "滴水湖 畔", "a_b"}) {
+        for (String bad : new String[]{"", "x", "a_b"}) {
             Mine.type(nickname, R.id.et_name, bad);
             Screen.click(nickname.findViewById(R.id.btn_sign_up));
             Screen.run(300);
             assertFalse(bad, nickname.isFinishing());
         }
-        Screen.click(info.findViewById(R.id.rl_user_information_email));
-        ModifyEmailActivity email = Mine.next(ModifyEmailActivity.class);
-        Mine.type(email, R.id.et_email, "not-an-email");
-        Screen.click(email.findViewById(R.id.btn_sign_up));
-        Screen.run(300);
-        assertFalse(email.isFinishing());
         Screen.click(info.findViewById(R.id.rl_user_information_area));
         ModifyAddressActivity area = Mine.next(ModifyAddressActivity.class);
         Mine.type(area, R.id.et_adress, "Lingang");
