@@ -56,7 +56,7 @@ public final class Mine {
         return home;
     }
 
-    /** The stand-in may have been served by another test JVM that has ended since: serve it here again if the ports are free. */
+    /** Serves the stand-in here again if the JVM that served it has ended (the ports are free). */
     public static void portal() throws Exception {
         Field started = PortalServer.class.getDeclaredField("started");
         started.setAccessible(true);
@@ -64,7 +64,7 @@ public final class Mine {
         PortalServer.ensureStarted();
     }
 
-    /** ARouter keeps the Application of the first test of the run (it initialises once per class loader): point it at this one. */
+    /** ARouter keeps the first test's Application (it initialises once per class loader): point it at this one. */
     public static void router() throws Exception {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
@@ -104,7 +104,7 @@ public final class Mine {
         Screen.run(500);
     }
 
-    /** The next screen the app started (system requests such as permission prompts are left to the host). */
+    /** The next screen the app started (permission prompts are skipped). */
     private static Intent started() {
         Intent intent;
         do {
@@ -156,7 +156,7 @@ public final class Mine {
         Screen.until(() -> login.isFinishing() || !toast().isEmpty());
     }
 
-    /** From the start, signed in as this user through the avatar on the "我的" tab; the tab is shown again. */
+    /** From the start, signed in through the avatar on the "我的" tab. */
     public static TopNewsActivity signedIn(String mobile, String password) throws Exception {
         TopNewsActivity home = open();
         Screen.click(view(home, R.id.mine_icon));
@@ -165,10 +165,7 @@ public final class Mine {
         assertTrue(toast(), AccountManager.getSignState());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Screen.run(1000);
-        // back on the tab: it reads the account again when it is shown
-        ViewGroup bar = home.findViewById(R.id.bottom_bar);
-        Screen.click(bar.getChildAt(0));
-        Screen.click(bar.getChildAt(4));
+        reshow(home);
         Screen.run(1500);
         return home;
     }
@@ -183,7 +180,7 @@ public final class Mine {
         return m.group(1);
     }
 
-    /** From the start, a new account made through "注册" on the "我的" tab (signed in); its mobile is returned. */
+    /** A new account made through "注册" on the "我的" tab (signed in); returns its mobile. */
     public static String registered(TopNewsActivity home, String password) throws Exception {
         String mobile = "139" + (10000000 + new Random().nextInt(89999999));
         Screen.click(view(home, R.id.tv_register));
@@ -194,9 +191,7 @@ public final class Mine {
         Screen.click(register.findViewById(R.id.btn_sign_up));
         Screen.until(register::isFinishing);
         Screen.run(500);
-        ViewGroup bar = home.findViewById(R.id.bottom_bar);
-        Screen.click(bar.getChildAt(0));
-        Screen.click(bar.getChildAt(4));
+        reshow(home);
         Screen.run(1000);
         return mobile;
     }
@@ -208,9 +203,14 @@ public final class Mine {
         Screen.click(setting.findViewById(R.id.layout_exit));
         Screen.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
         Screen.until(setting::isFinishing);
+        reshow(home);
+        Screen.run(500);
+    }
+
+    /** Back on the tab, which reads the account again when it is shown. */
+    public static void reshow(TopNewsActivity home) {
         ViewGroup bar = home.findViewById(R.id.bottom_bar);
         Screen.click(bar.getChildAt(0));
         Screen.click(bar.getChildAt(4));
-        Screen.run(500);
     }
 }

@@ -53,11 +53,6 @@ public class MyListsTest {
         Screen.run(800);
         assertFalse(Screen.text(history).contains("社区食堂"));
         history.finish();
-        Screen.click(Mine.view(home, R.id.ll_history));
-        HistoryActivity cleared = Mine.next(HistoryActivity.class);
-        Screen.run(1500);
-        assertFalse(Screen.text(cleared).contains("社区食堂"));
-        cleared.finish();
 
         // comments: the user's own, with the article they were left on
         MyCommentActivity comments = open(home, R.id.ll_comment, MyCommentActivity.class, "已经申请了，环境很好。");

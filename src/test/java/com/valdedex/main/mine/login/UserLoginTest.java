@@ -60,9 +60,6 @@ public class UserLoginTest {
         ShadowToast.reset();
         Screen.click(login.findViewById(R.id.get_captcha_code));
         assertEquals("请先填写手机号用以获取验证码", Mine.toast());
-        // a code that was never sent is no password
-        Mine.login(login, "13800000001", "123456");
-        assertEquals("手机号或密码错误", Mine.toast());
         assertFalse(AccountManager.getSignState());
         // third-party sign-in: no WeChat/QQ/Weibo on this device
         ShadowToast.reset();

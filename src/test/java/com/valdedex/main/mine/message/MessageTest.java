@@ -1,7 +1,6 @@
 package com.valdedex.main.mine.message;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.calnolor.stategridtopnews.TopNewsActivity;
 import com.valdedex.R;
@@ -32,9 +31,7 @@ public class MessageTest {
             Screen.until(() -> Screen.text(info).contains(title));
             info.finish();
         }
-        ViewGroup bar = home.findViewById(R.id.bottom_bar);
-        Screen.click(bar.getChildAt(0));
-        Screen.click(bar.getChildAt(4));
+        Mine.reshow(home);
         Screen.until(() -> home.findViewById(R.id.iv_has_message).getVisibility() == View.GONE);
     }
 }

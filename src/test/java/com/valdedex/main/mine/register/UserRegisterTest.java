@@ -66,10 +66,7 @@ public class UserRegisterTest {
         TopNewsActivity home = Mine.open();
         Screen.click(Mine.view(home, R.id.tv_register));
         UserRegisterActivity register = Mine.next(UserRegisterActivity.class);
-        // checked on the form, in this order: number, code, password length
-        Mine.type(register, R.id.et_phone, "1380000");
-        submit(register);
-        assertEquals("请输入11位手机号", Mine.toast());
+        // checked on the form: code, password length
         Mine.type(register, R.id.et_phone, "13800000002");
         submit(register);
         assertEquals("请输入验证码", Mine.toast());

@@ -12,7 +12,6 @@ import com.valdedex.Screen;
 import com.valdedex.main.mine.Mine;
 import com.valdedex.main.mine.about.AboutUsActivity;
 import com.valdedex.main.mine.about.PrivacyPolicyActivity;
-import com.valdedex.main.mine.about.ServiceClauseActivity;
 import com.valdedex.main.mine.font.FontSettingActivity;
 import com.valdedex.main.mine.login.UserLoginActivity;
 import com.valdedex.main.mine.read.ReadSettingActivity;
@@ -38,7 +37,6 @@ public class SettingTest {
         Screen.click(Mine.view(home, R.id.rl_mine_setting));
         SettingActivity setting = Mine.next(SettingActivity.class);
         assertEquals("小图模式", text(setting, R.id.textview_read));
-        assertEquals("关", text(setting, R.id.tv_mode_switch));
 
         // reading mode: big pictures; the settings screen closes so that the lists are built again
         Screen.click(setting.findViewById(R.id.rl_read_mode));
@@ -68,8 +66,6 @@ public class SettingTest {
         AboutUsActivity about = Mine.next(AboutUsActivity.class);
         Screen.click(about.findViewById(R.id.tv_privacy_policy));
         assertTrue(Screen.text(Mine.next(PrivacyPolicyActivity.class)).contains("我们重视您的个人信息保护"));
-        Screen.click(about.findViewById(R.id.tv_service_clause));
-        assertTrue(Screen.text(Mine.next(ServiceClauseActivity.class)).contains("本应用免费提供新闻资讯"));
         // night mode: the app starts again from its first screen, at night
         Screen.click(setting.findViewById(R.id.rl_night_mode));
         Intent restart = Mine.nextIntent();

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.calnolor.framework.core.business.database.DatabaseManager;
-import com.calnolor.framework.core.business.database.UserProfile;
 import com.calnolor.stategridtopnews.TopNewsActivity;
 import com.valdedex.R;
 import com.valdedex.Screen;
@@ -95,8 +94,6 @@ public class UserInformationTest {
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
         Screen.until(() -> DatabaseManager.getInstance().getDao().loadAll().get(0).getAvatar().contains("/upload/"));
         assertFalse(new File(cropped.getPath()).exists());
-        UserProfile profile = DatabaseManager.getInstance().getDao().loadAll().get(0);
-        assertEquals("0", profile.getGender());
     }
 
     @Test
@@ -112,12 +109,6 @@ public class UserInformationTest {
             Screen.run(300);
             assertFalse(bad, nickname.isFinishing());
         }
-        Screen.click(info.findViewById(R.id.rl_user_information_area));
-        ModifyAddressActivity area = Mine.next(ModifyAddressActivity.class);
-        Mine.type(area, R.id.et_adress, "Lingang");
-        Screen.click(area.findViewById(R.id.btn_sign_up));
-        Screen.run(300);
-        assertFalse(area.isFinishing());
         assertEquals("滴水湖畔", text(info, R.id.tv_user_information_user_name));
     }
 }

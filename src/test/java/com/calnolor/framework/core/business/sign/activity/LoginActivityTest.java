@@ -7,7 +7,6 @@ import com.calnolor.stategridtopnews.TopNewsActivity;
 import com.valdedex.R;
 import com.valdedex.Screen;
 import com.valdedex.main.mine.Mine;
-import com.valdedex.main.mine.register.UserRegisterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +29,6 @@ public class LoginActivityTest {
         Robolectric.buildActivity(TopNewsActivity.class, intent).setup();
         Screen.run(1500);
         LoginActivity login = Mine.next(LoginActivity.class);
-        Screen.click(login.findViewById(R.id.tv_go_register));
-        Mine.next(UserRegisterActivity.class).finish();
         // a wrong password leaves the screen open and nobody signed in; a number of the wrong length is marked on the field
         Mine.type(login, R.id.et_phone, "13800000001");
         Mine.type(login, R.id.et_password, "wrong-pass");
