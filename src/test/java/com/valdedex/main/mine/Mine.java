@@ -12,13 +12,23 @@ import com.calnolor.stategridtopnews.TopNewsActivity;
 import com.valdedex.R;
 import com.valdedex.Screen;
 import com.valdedex.main.mine.login.UserLoginActivity;
+import com.valdedex.main.mine.register.UserRegisterActivity;
+import com.valdedex.main.mine.setting.SettingActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+
+import portal.PortalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -28,22 +38,37 @@ import static org.robolectric.Shadows.shadowOf;
 /** The way into the "我的" screens as a user takes it: the app's start, the fifth tab, its entries, the sign-in screen. */
 public final class Mine {
 
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new HashMap<>();
+
     private Mine() {
     }
 
     /** Starts the app and opens the "我的" tab. */
     public static TopNewsActivity open() throws Exception {
+        portal();
         Screen.installed();
         TopNewsActivity home = Screen.start();
-        // ARouter keeps the Application of the first test of the run (it initialises once per class loader): point it at this one
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
+        router();
         Screen.run(1500);
         ViewGroup bar = home.findViewById(R.id.bottom_bar);
         Screen.click(bar.getChildAt(4));
         Screen.run(1500);
         return home;
+    }
+
+    /** Serves the stand-in here again if the JVM that served it has ended (the ports are free). */
+    public static void portal() throws Exception {
+        Field started = PortalServer.class.getDeclaredField("started");
+        started.setAccessible(true);
+        started.set(null, false);
+        PortalServer.ensureStarted();
+    }
+
+    /** ARouter keeps the first test's Application (it initialises once per class loader): point it at this one. */
+    public static void router() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** The visible view with this id. */
@@ -62,12 +87,24 @@ public final class Mine {
         Screen.until(() -> (started[0] = started()) != null);
         Intent intent = started[0];
         assertEquals(intent.toString(), cls.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         Screen.run(500);
-        return activity;
+        return controller.get();
     }
 
-    /** The next screen the app started (system requests such as permission prompts are left to the host). */
+    public static Intent nextIntent() {
+        Screen.run(300);
+        return started();
+    }
+
+    /** The user comes back to this screen from the one above it. */
+    public static void back(Activity activity) {
+        CONTROLLERS.get(activity).pause().resume();
+        Screen.run(500);
+    }
+
+    /** The next screen the app started (permission prompts are skipped). */
     private static Intent started() {
         Intent intent;
         do {
@@ -119,7 +156,7 @@ public final class Mine {
         Screen.until(() -> login.isFinishing() || !toast().isEmpty());
     }
 
-    /** From the start, signed in as this user through the avatar on the "我的" tab; the tab is shown again. */
+    /** From the start, signed in through the avatar on the "我的" tab. */
     public static TopNewsActivity signedIn(String mobile, String password) throws Exception {
         TopNewsActivity home = open();
         Screen.click(view(home, R.id.mine_icon));
@@ -128,10 +165,7 @@ public final class Mine {
         assertTrue(toast(), AccountManager.getSignState());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Screen.run(1000);
-        // back on the tab: it reads the account again when it is shown
-        ViewGroup bar = home.findViewById(R.id.bottom_bar);
-        Screen.click(bar.getChildAt(0));
-        Screen.click(bar.getChildAt(4));
+        reshow(home);
         Screen.run(1500);
         return home;
     }
@@ -144,5 +178,39 @@ public final class Mine {
         Matcher m = Pattern.compile("(\\d{6})").matcher(toast());
         assertTrue(toast(), m.find());
         return m.group(1);
+    }
+
+    /** A new account made through "注册" on the "我的" tab (signed in); returns its mobile. */
+    public static String registered(TopNewsActivity home, String password) throws Exception {
+        String mobile = "139" + (10000000 + new Random().nextInt(89999999));
+        Screen.click(view(home, R.id.tv_register));
+        UserRegisterActivity register = next(UserRegisterActivity.class);
+        type(register, R.id.et_phone, mobile);
+        type(register, R.id.et_code, smsCode(register));
+        type(register, R.id.et_password, password);
+        Screen.click(register.findViewById(R.id.btn_sign_up));
+        Screen.until(register::isFinishing);
+        Screen.run(500);
+        reshow(home);
+        Screen.run(1000);
+        return mobile;
+    }
+
+    /** 设置 → 退出登录 → 确定, then the tab is shown again. */
+    public static void signOut(TopNewsActivity home) throws Exception {
+        Screen.click(view(home, R.id.rl_mine_setting));
+        SettingActivity setting = next(SettingActivity.class);
+        Screen.click(setting.findViewById(R.id.layout_exit));
+        Screen.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button));
+        Screen.until(setting::isFinishing);
+        reshow(home);
+        Screen.run(500);
+    }
+
+    /** Back on the tab, which reads the account again when it is shown. */
+    public static void reshow(TopNewsActivity home) {
+        ViewGroup bar = home.findViewById(R.id.bottom_bar);
+        Screen.click(bar.getChildAt(0));
+        Screen.click(bar.getChildAt(4));
     }
 }

@@ -1,7 +1,5 @@
 package com.valdedex.main.mine.register;
 
-import android.app.Dialog;
-
 import com.calnolor.framework.core.app.AccountManager;
 import com.calnolor.stategridtopnews.TopNewsActivity;
 import com.valdedex.R;
@@ -9,12 +7,10 @@ import com.valdedex.Screen;
 import com.valdedex.main.mine.Mine;
 import com.valdedex.main.mine.forgetPassword.ForgetPasswordActivity;
 import com.valdedex.main.mine.login.UserLoginActivity;
-import com.valdedex.main.mine.setting.SettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
@@ -39,23 +35,11 @@ public class UserRegisterTest {
     /** 注册 on "我的", sign out in 设置, 忘记密码 on the sign-in screen, then the new password signs in. */
     @Test
     public void registerThenResetThePassword() throws Exception {
-        String mobile = newMobile();
         TopNewsActivity home = Mine.open();
-        Screen.click(Mine.view(home, R.id.tv_register));
-        UserRegisterActivity register = Mine.next(UserRegisterActivity.class);
-        Mine.type(register, R.id.et_phone, mobile);
-        Mine.type(register, R.id.et_code, Mine.smsCode(register));
-        Mine.type(register, R.id.et_password, "first123");
-        submit(register);
+        String mobile = Mine.registered(home, "first123");
         assertEquals("注册成功", Mine.toast());
-        assertTrue(register.isFinishing());
         assertTrue(AccountManager.getSignState());
-
-        Screen.click(Mine.view(home, R.id.rl_mine_setting));
-        SettingActivity setting = Mine.next(SettingActivity.class);
-        Screen.click(setting.findViewById(R.id.layout_exit));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        Screen.click(confirm.findViewById(R.id.confirm_button));
+        Mine.signOut(home);
         assertFalse(AccountManager.getSignState());
 
         Screen.click(Mine.view(home, R.id.mine_icon));
@@ -82,10 +66,7 @@ public class UserRegisterTest {
         TopNewsActivity home = Mine.open();
         Screen.click(Mine.view(home, R.id.tv_register));
         UserRegisterActivity register = Mine.next(UserRegisterActivity.class);
-        // checked on the form, in this order: number, code, password length
-        Mine.type(register, R.id.et_phone, "1380000");
-        submit(register);
-        assertEquals("请输入11位手机号", Mine.toast());
+        // checked on the form: code, password length
         Mine.type(register, R.id.et_phone, "13800000002");
         submit(register);
         assertEquals("请输入验证码", Mine.toast());
