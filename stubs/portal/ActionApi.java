@@ -72,7 +72,7 @@ final class ActionApi {
             JsonObject u = USERS.get(r.p("userId"));
             if (u == null) return res(1006, "用户不存在", null);
             return res(9007, "成功", with(userObj(u), "isFollowed", follows(r, "2:" + s(u, "userId")) ? "1" : "0",
-                    "hupoVideos", ContentApi.hupo(s(u, "userId"))));
+                    "hupoVideos", String.valueOf(ContentApi.hupo(s(u, "userId")).size())));
         });
         api.put(P + "account/update", signed(ActionApi::update));
         api.put(P + "account/headerImage", signed(ActionApi::headerImage));
@@ -144,6 +144,20 @@ final class ActionApi {
         api.put(P + "replya/reply", signed((r, u) -> reply(r, u, "answerId")));
         api.put(P + "answer/my", signed((r, u) -> answers(r, s(u, "userId"))));
         api.put(P + "answer/user", r -> answers(r, r.p("userId")));
+        api.put(P + "answer/list", r -> {  // the answers of one question, newest first; `start`..`end` inclusive
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> a : ANSWERS) if (a.get("questionId").equals(r.p("questionId"))) l.add(0, answer(a, r));
+            int start = Math.max(0, r.i("start", 0));
+            return res(9007, "成功", map("size", l.size(), "answers", slice(l, start, r.i("end", start + 9) + 1)));
+        });
+        api.put(P + "answer/answer", signed((r, u) -> {
+            if (question(r.p("questionId")) == null) return res(1006, "问题不存在", null);
+            if (r.p("desc").isEmpty()) return res(1007, "回答内容不能为空", null);
+            ANSWERS.add(map("answerId", next(), "questionId", r.p("questionId"), "userId", s(u, "userId"), "desc", r.p("desc"),
+                    "createTime", now(), "parentId", "0"));
+            points(u, 2);
+            return with(ok("回答成功"), "scoreMsg", "回答成功，积分+2");
+        }));
         // consultation questions
         api.put(P + "question/take", r -> {
             String content = def(r.p("content"), r.p("desc"));
@@ -206,10 +220,14 @@ final class ActionApi {
         // nodes and media accounts
         api.put(P + "node/list", r -> {
             List<Object> l = new ArrayList<>();
-            for (String id : kids(def(r.p("parentNodeId"), "350"))) {
+            JsonObject parent = NODES.get(def(r.p("parentNodeId"), "350"));
+            List<String> ids = kids(def(r.p("parentNodeId"), "350"));  // column groups ("groups"), the subscribed nodes of a "subscribe" feed, else the children
+            if (parent != null && parent.has("groups")) ids = Arrays.asList(GSON.fromJson(parent.get("groups"), String[].class));
+            if (parent != null && "subscribe".equals(s(parent, "feed"))) ids = ContentApi.subscribed(r);
+            for (String id : ids) {
                 boolean f = follows(r, "3:" + id);
                 l.add(map("nodeId", id, "name", nodeName(id), "isFollowed", f ? "1" : "0", "subscribe", f, "headImage", img(s(NODES.get(id), "img")),
-                        "modeType", "1", "video_type", 0, "www", true, "wap", true, "lowClient", false, "cacheCheckTime", 0,
+                        "modeType", def(s(NODES.get(id), "mode"), "1"), "video_type", 0, "www", true, "wap", true, "lowClient", false, "cacheCheckTime", 0,
                         "requestURL", r.base() + "/portal/resources/v1/homePage.jsp?nodeId=" + id));
             }
             return res(9007, "成功", l);
@@ -227,7 +245,9 @@ final class ActionApi {
         api.put(P + "cp/detail", r -> CPS.containsKey(r.p("cpId")) ? res(9007, "成功", cp(CPS.get(r.p("cpId")), r)) : res(1006, "媒体号不存在", null));
         api.put(P + "cp/contents", r -> {
             int size = Math.max(1, r.i("pageSize", 10)), off = Math.max(0, r.i("pageOffset", 0));
-            return res(9007, "成功", slice(items(ContentApi.byCp(r.p("cpId")), r), off, off + size));
+            List<Map<String, Object>> l = slice(items(ContentApi.byCp(r.p("cpId")), r), off, off + size);
+            for (Map<String, Object> m : l) with(m, "contentId", m.get("contId"), "imageSmall", m.get("imageURL_small"), "createTime", m.get("publishtime"));
+            return res(9007, "成功", l);
         });
         // publishing, uploads, audit
         api.put(P + "appPublish/appAuditArticle", signed(ActionApi::audit));
@@ -427,7 +447,7 @@ final class ActionApi {
         List<JsonObject> all = ContentApi.byCp(id), videos = ContentApi.typed(all, "video");
         return map("cpId", id, "cpName", s(cp, "name"), "nickName", s(cp, "name"), "headImage", img(s(cp, "img")), "desc", s(cp, "desc"),
                 "cpType", s(cp, "type"), "isFollowed", follows(r, "1:" + id) ? "1" : "0", "fansSize", String.valueOf(followers("1:" + id)),
-                "contSize", String.valueOf(all.size()), "videoSize", String.valueOf(videos.size()), "hupoVideos", items(videos, r));
+                "contSize", String.valueOf(all.size()), "videoSize", String.valueOf(videos.size()), "hupoVideos", String.valueOf(ContentApi.hupo(id).size()));
     }
 
     // ---- comments, replies, answers, questions, events
@@ -451,18 +471,24 @@ final class ActionApi {
 
     private static Object answers(Req r, String userId) {
         List<Object> l = new ArrayList<>();
-        for (Map<String, Object> a : ANSWERS) {
-            if (!a.get("userId").equals(userId)) continue;
-            String id = (String) a.get("answerId");
-            Map<String, Object> q = question((String) a.get("questionId"));
-            List<Object> kids = new ArrayList<>();
-            for (Map<String, Object> rp : REPLIES) if (id.equals(rp.get("answerId"))) kids.add(Store.reply(rp, r));
-            l.add(with(new LinkedHashMap<>(a), "userName", userName(userId), "userUploadfile", avatar(USERS.get(userId)),
-                    "admireNum", String.valueOf(likes("5:" + id)), "isAdmire", liked(r, "5:" + id), "isOwner", userId.equals(uid(r)) ? "1" : "0",
-                    "children", kids, "questionDesc", q == null ? "" : q.get("content"), "updateTime", String.valueOf(millis((String) a.get("createTime")))));
-        }
+        for (Map<String, Object> a : ANSWERS) if (a.get("userId").equals(userId)) l.add(answer(a, r));
         int start = Math.max(0, r.i("start", 0));
         return res(9007, "成功", map("size", l.size(), "answers", slice(l, start, r.i("end", start + 10))));
+    }
+
+    /** One answer with its replies and its question (questionInfoVO, as QuestionItemBean). */
+    private static Map<String, Object> answer(Map<String, Object> a, Req r) {
+        String id = (String) a.get("answerId"), userId = (String) a.get("userId"), qid = (String) a.get("questionId");
+        Map<String, Object> q = question(qid);
+        List<Object> kids = new ArrayList<>();
+        for (Map<String, Object> rp : REPLIES) if (id.equals(rp.get("answerId"))) kids.add(Store.reply(rp, r));
+        String asker = q == null ? "" : (String) q.get("userId");
+        Map<String, Object> vo = q == null ? null : map("questionId", qid, "userId", asker, "userName", userName(asker), "userUploadfile", avatar(USERS.get(asker)),
+                "desc", q.get("content"), "createTime", q.get("createTime"), "admireNum", String.valueOf(likes("4:" + qid)), "isAdmire", liked(r, "4:" + qid));
+        return with(new LinkedHashMap<>(a), "userName", userName(userId), "userUploadfile", avatar(USERS.get(userId)),
+                "admireNum", String.valueOf(likes("5:" + id)), "isAdmire", liked(r, "5:" + id), "isOwner", userId.equals(uid(r)) ? "1" : "0",
+                "children", kids, "questionDesc", q == null ? "" : q.get("content"), "questionName", q == null ? "" : q.get("content"),
+                "questionInfoVO", vo, "updateTime", String.valueOf(millis((String) a.get("createTime"))));
     }
 
     private static Map<String, Object> question(String id) {

@@ -64,7 +64,7 @@ final class Store {
         for (JsonElement e : seed.getAsJsonArray("comments")) {
             JsonObject c = e.getAsJsonObject();
             COMMENTS.add(map("commentId", s(c, "id"), "contId", s(c, "cont"), "contName", s(CONTENTS.get(s(c, "cont")), "title"),
-                    "userId", s(c, "user"), "desc", s(c, "desc"), "createTime", s(c, "time"), "imgUrl", "", "dataobjid", "15"));
+                    "userId", s(c, "user"), "desc", s(c, "desc"), "createTime", s(c, "time"), "imgUrl", "", "dataobjid", commentObj(CONTENTS.get(s(c, "cont")))));
             for (int i = 0; i < c.get("likes").getAsInt(); i++) like("2:" + s(c, "id"), "seed" + i);
         }
         for (JsonElement e : seed.getAsJsonArray("questions")) {
@@ -77,6 +77,12 @@ final class Store {
             ANSWERS.add(map("answerId", s(a, "id"), "questionId", s(a, "question"), "userId", s(a, "user"), "desc", s(a, "desc"),
                     "createTime", s(a, "time"), "parentId", "0"));
         }
+    }
+
+    /** The dataobjid a comment carries (the app sends 15 for articles, 5 for videos, 17 for topics). */
+    static String commentObj(JsonObject c) {
+        int i = Arrays.asList("video", "live", "topic").indexOf(s(c, "t"));
+        return i < 0 ? "15" : i < 2 ? "5" : "17";
     }
 
     /** -Dportal.seed=<file>, else stubs/portal/seed.json from the working directory, else the class path. */

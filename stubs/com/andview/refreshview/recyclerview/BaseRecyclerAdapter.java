@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -30,7 +31,8 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
     }
 
     public View setHeaderView(int layoutId, RecyclerView recyclerView) {
-        View headerView = LayoutInflater.from(recyclerView.getContext()).inflate(layoutId, recyclerView, false);
+        // callers may add the header before the RecyclerView has its LayoutManager
+        View headerView = LayoutInflater.from(recyclerView.getContext()).inflate(layoutId, new FrameLayout(recyclerView.getContext()), false);
         setHeaderView(headerView, recyclerView);
         return headerView;
     }

@@ -157,6 +157,7 @@ public class VideoDetailActivity extends BaseActivity {
         author.setOnClickListener(mOnClickListener);
         authorPic.setOnClickListener(mOnClickListener);
         focus = findViewById(R.id.focus);
+        focus.setOnClickListener(mOnClickListener);
         desc = findViewById(R.id.desc);
         commentCount = findViewById(R.id.comment_count);
     }
