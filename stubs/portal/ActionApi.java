@@ -245,7 +245,7 @@ final class ActionApi {
         api.put(P + "cp/detail", r -> CPS.containsKey(r.p("cpId")) ? res(9007, "成功", cp(CPS.get(r.p("cpId")), r)) : res(1006, "媒体号不存在", null));
         api.put(P + "cp/contents", r -> {
             int size = Math.max(1, r.i("pageSize", 10)), off = Math.max(0, r.i("pageOffset", 0));
-            List<Map<String, Object>> l = slice(items(ContentApi.byCp(r.p("cpId")), r), off, off + size);
+            List<Map<String, Object>> l = slice(items(ContentApi.typed(ContentApi.byCp(r.p("cpId")), "news"), r), off, off + size);
             for (Map<String, Object> m : l) with(m, "contentId", m.get("contId"), "imageSmall", m.get("imageURL_small"), "createTime", m.get("publishtime"));
             return res(9007, "成功", l);
         });
@@ -447,7 +447,7 @@ final class ActionApi {
         List<JsonObject> all = ContentApi.byCp(id), videos = ContentApi.typed(all, "video");
         return map("cpId", id, "cpName", s(cp, "name"), "nickName", s(cp, "name"), "headImage", img(s(cp, "img")), "desc", s(cp, "desc"),
                 "cpType", s(cp, "type"), "isFollowed", follows(r, "1:" + id) ? "1" : "0", "fansSize", String.valueOf(followers("1:" + id)),
-                "contSize", String.valueOf(all.size()), "videoSize", String.valueOf(videos.size()), "hupoVideos", String.valueOf(ContentApi.hupo(id).size()));
+                "contSize", String.valueOf(ContentApi.typed(all, "news").size()), "videoSize", String.valueOf(videos.size()), "hupoVideos", String.valueOf(ContentApi.hupo(id).size()));
     }
 
     // ---- comments, replies, answers, questions, events
