@@ -10,8 +10,11 @@ import android.widget.FrameLayout;
 
 public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final int TYPE_HEADER = Integer.MIN_VALUE + 1;
-    private static final int TYPE_FOOTER = Integer.MIN_VALUE + 2;
+    // each header/footer view gets its own view type: its holder is recycled and reused (the view stays in the list
+    // across data changes), and a replaced view never comes back through an old pooled holder
+    private static int sNextType = Integer.MIN_VALUE + 1;
+    private int headerType = sNextType++;
+    private int footerType = sNextType++;
 
     protected View customHeaderView;
     protected View customLoadMoreView;
@@ -42,6 +45,9 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
         if (headerView != null && headerView.getParent() instanceof ViewGroup && headerView.getParent() != recyclerView) {
             ((ViewGroup) headerView.getParent()).removeView(headerView);
         }
+        if (headerView != customHeaderView) {
+            headerType = sNextType++;
+        }
         customHeaderView = headerView;
         spanFullWidth(recyclerView);
         notifyDataSetChanged();
@@ -50,6 +56,9 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
     public void setCustomLoadMoreView(View footerView) {
         if (footerView != null && footerView.getParent() instanceof ViewGroup) {
             ((ViewGroup) footerView.getParent()).removeView(footerView);
+        }
+        if (footerView != customLoadMoreView) {
+            footerType = sNextType++;
         }
         customLoadMoreView = footerView;
         notifyDataSetChanged();
@@ -77,25 +86,22 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
     @Override
     public int getItemViewType(int position) {
         if (customHeaderView != null && position == 0) {
-            return TYPE_HEADER;
+            return headerType;
         }
         if (customLoadMoreView != null && position == getItemCount() - 1) {
-            return TYPE_FOOTER;
+            return footerType;
         }
         return getAdapterItemViewType(position - getStart());
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_HEADER || viewType == TYPE_FOOTER) {
-            View view = viewType == TYPE_HEADER ? customHeaderView : customLoadMoreView;
+        if (viewType == headerType || viewType == footerType) {
+            View view = viewType == headerType ? customHeaderView : customLoadMoreView;
             if (view.getParent() instanceof ViewGroup && view.getParent() != parent) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            VH holder = getViewHolder(view);
-            // the header/footer view can change; a pooled holder would keep showing the old one
-            holder.setIsRecyclable(false);
-            return holder;
+            return getViewHolder(view);
         }
         return onCreateViewHolder(parent, viewType, true);
     }
@@ -104,7 +110,7 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int type = getItemViewType(position);
-        if (type == TYPE_HEADER || type == TYPE_FOOTER) {
+        if (type == headerType || type == footerType) {
             return;
         }
         onBindViewHolder((VH) holder, position - getStart(), true);
@@ -123,7 +129,7 @@ public abstract class BaseRecyclerAdapter<VH extends RecyclerView.ViewHolder> ex
                 @Override
                 public int getSpanSize(int position) {
                     int type = getItemViewType(position);
-                    return type == TYPE_HEADER || type == TYPE_FOOTER ? manager.getSpanCount() : 1;
+                    return type == headerType || type == footerType ? manager.getSpanCount() : 1;
                 }
             });
         }

@@ -235,7 +235,7 @@ public class MyCommontAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
                             @Override
                             public void onClick(View view) {
                                 Intent intent = new Intent(mContext, NewsDetailActivity.class);
-                                intent.putExtra("contentId", object.optString("contentId"));
+                                intent.putExtra("contId", object.optString("contentId"));
                                 intent.putExtra("url", "/portal/resources/v1/content.jsp?contId=" + object.optString("contentId"));
                                 intent.putExtra("image", object.optString("imageURL_big"));
                                 mContext.startActivity(intent);

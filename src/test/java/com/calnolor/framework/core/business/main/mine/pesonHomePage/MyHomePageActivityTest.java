@@ -51,7 +51,7 @@ public class MyHomePageActivityTest {
         assertEquals(View.GONE, page.findViewById(R.id.chat).getVisibility());
         item(page.findViewById(R.id.recyclerview), 1).performClick();
         Intent article = started(NewsDetailActivity.class);
-        assertTrue(article.getStringExtra("url").endsWith("/portal/resources/v1/content.jsp?contId=" + article.getStringExtra("contentId")));
+        assertTrue(article.getStringExtra("url").endsWith("/portal/resources/v1/content.jsp?contId=" + article.getStringExtra("contId")));
 
         Screen.click(page.findViewById(R.id.columns_move).findViewById(R.id.rl_video));
         Screen.until(() -> Screen.text(page).contains("店小二带你办：企业设立登记"));
