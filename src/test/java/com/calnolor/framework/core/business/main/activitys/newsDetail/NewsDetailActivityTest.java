@@ -56,7 +56,8 @@ public class NewsDetailActivityTest {
         assertEquals("临港新片区管委会", text(head(detail), R.id.author));
         assertTrue(text(head(detail), R.id.content).contains("共涉及集成电路、人工智能、生物医药"));
         assertEquals(View.VISIBLE, head(detail).findViewById(R.id.layout_tuijian).getVisibility());
-        View comment = item(detail.findViewById(R.id.list), 1);
+        RecyclerView list = detail.findViewById(R.id.list);
+        View comment = item(list, list.getAdapter().getItemCount() - 2);
         assertEquals("滴水湖畔", ((TextView) comment.findViewById(R.id.txt_name)).getText().toString());
         assertEquals("期待更多好项目落地临港！", ((TextView) comment.findViewById(R.id.txt_content)).getText().toString());
 
