@@ -1,8 +1,6 @@
 package com.calnolor.framework.core.business.sign.activity;
 
-import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calnolor.framework.core.app.AccountManager;
 import com.calnolor.framework.core.business.R;
@@ -17,14 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
-
+import static com.calnolor.framework.core.business.main.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -41,7 +36,7 @@ public class LoginActivityTest {
         Screen.start();
         Screen.run(3000);
         LoginActivity login = open(started(LoginActivity.class));
-        assertEquals("登录", ((TextView) login.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("登录", text(login, R.id.tv_title));
         signIn(login, "13800000002", "lg654321");
         Screen.until(AccountManager::getSignState);
         assertEquals("13800000002", AccountManager.getSignUserId());
@@ -52,17 +47,14 @@ public class LoginActivityTest {
     /** Opened from a system message while signed out: the SMS code of a new mobile signs in (and registers it). */
     @Test
     public void systemMessageOpensLoginAndSmsCodeSignsIn() throws Exception {
-        Screen.start();
-        Screen.run(500);
-        Intent fromMessage = new Intent(RuntimeEnvironment.getApplication(), TopNewsActivity.class).putExtra("isFrom", "system_message");
-        Robolectric.buildActivity(TopNewsActivity.class, fromMessage).setup();
+        Robolectric.buildActivity(TopNewsActivity.class, intent(TopNewsActivity.class, "isFrom", "system_message")).setup();
         Screen.run(3000);
         LoginActivity login = open(started(LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_phone)).setText("13900000451");
         login.findViewById(R.id.get_captcha_code).performClick();
         Screen.until(() -> smsCode("13900000451") != null);
         Screen.run(1200);
-        assertTrue(((TextView) login.findViewById(R.id.get_captcha_code)).getText().toString().endsWith("s后重新获取"));
+        assertTrue(text(login, R.id.get_captcha_code).endsWith("s后重新获取"));
         signIn(login, "13900000451", smsCode("13900000451"));
         Screen.until(AccountManager::getSignState);
         assertEquals("13900000451", AccountManager.getSignUserId());
@@ -78,38 +70,15 @@ public class LoginActivityTest {
         Screen.run(3000);
         assertFalse(AccountManager.getSignState());
         assertFalse(login.isFinishing());
-
         login.findViewById(R.id.tv_go_register).performClick();
-        assertEquals(UserRegisterActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        started(UserRegisterActivity.class);
         login.findViewById(R.id.tv_forget_password).performClick();
-        assertEquals(ForgetPasswordActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        started(ForgetPasswordActivity.class);
     }
 
     private static void signIn(LoginActivity login, String phone, String password) {
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_sign_up).performClick();
-    }
-
-    private static LoginActivity open(Intent intent) {
-        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-    }
-
-    private static Intent started(Class<?> screen) {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        throw new AssertionError(screen.getSimpleName() + " was not started");
-    }
-
-    /** The code the portal stand-in sent to this mobile (what the user reads from the SMS). */
-    @SuppressWarnings("unchecked")
-    private static String smsCode(String mobile) throws Exception {
-        java.lang.reflect.Field codes = Class.forName("portal.Store").getDeclaredField("CODES");
-        codes.setAccessible(true);
-        return ((Map<String, String>) codes.get(null)).get(mobile);
     }
 }
