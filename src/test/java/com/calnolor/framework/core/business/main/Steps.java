@@ -101,6 +101,20 @@ public final class Steps {
         Screen.click(dialog.findViewById(sure));
     }
 
+    /** The text view showing these words under `root` (null when there is none). */
+    public static TextView find(View root, String words) {
+        if (root instanceof TextView && words.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((android.view.ViewGroup) root).getChildAt(i), words);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     public static boolean shows(Activity activity, String words) {
         return Screen.text(activity).contains(words);
     }
