@@ -67,6 +67,7 @@ final class Store {
                     "userId", s(c, "user"), "desc", s(c, "desc"), "createTime", s(c, "time"), "imgUrl", "", "dataobjid", commentObj(CONTENTS.get(s(c, "cont")))));
             for (int i = 0; i < c.get("likes").getAsInt(); i++) like("2:" + s(c, "id"), "seed" + i);
         }
+        COMMENTS.sort((a, b) -> ((String) b.get("createTime")).compareTo((String) a.get("createTime")));  // newest first, as new ones are added
         for (JsonElement e : seed.getAsJsonArray("questions")) {
             JsonObject q = e.getAsJsonObject();
             QUESTIONS.add(map("questionId", s(q, "id"), "userId", s(q, "user"), "topic", s(q, "topic"), "content", s(q, "content"),

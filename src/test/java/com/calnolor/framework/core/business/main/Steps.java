@@ -22,7 +22,7 @@ import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the business screens' tests do on the screens: sign in, take the screen a tap opened, read rows and texts. */
+/** Steps of the business screens' tests: sign in, take the screen a tap started, read rows and texts. */
 public final class Steps {
 
     private Steps() {
@@ -48,7 +48,7 @@ public final class Steps {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
-    /** The intent of the next screen of this class the app started (the others are skipped). */
+    /** The next screen of this class the app started (others skipped). */
     public static Intent started(Class<?> screen) {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -59,7 +59,6 @@ public final class Steps {
         throw new AssertionError(screen.getSimpleName() + " was not started");
     }
 
-    /** Opens the screen the intent names, as the host does. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T open(Intent intent) throws Exception {
         return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
@@ -73,7 +72,7 @@ public final class Steps {
         return intent;
     }
 
-    /** The row at this adapter position, scrolled into view once the list has it. */
+    /** The row at this position, scrolled into view once the list has it. */
     public static View item(RecyclerView list, int position) throws Exception {
         Screen.until(() -> {
             list.scrollToPosition(position);
@@ -94,14 +93,24 @@ public final class Steps {
         return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Types into the input dialog on screen (comment, reply or answer) and taps its send button. */
+    /** Types into the input dialog on screen and taps its send button. */
     public static void send(int input, int sure, String words) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(input)).setText(words);
         Screen.click(dialog.findViewById(sure));
     }
 
-    /** The text view showing these words under `root` (null when there is none). */
+    /** Tab 0 (新闻) of the app as started, on this channel. */
+    public static com.calnolor.stategridtopnews.TopNewsActivity channel(String name) {
+        com.calnolor.stategridtopnews.TopNewsActivity start = Screen.start();
+        Screen.run(3000);
+        Screen.click(((android.view.ViewGroup) start.findViewById(com.valdedex.R.id.bottom_bar)).getChildAt(0));
+        Screen.run(2000);
+        Screen.click(Screen.withText(start, name));
+        return start;
+    }
+
+    /** The text view showing these words under root, or null. */
     public static TextView find(View root, String words) {
         if (root instanceof TextView && words.contentEquals(((TextView) root).getText())) {
             return (TextView) root;

@@ -2,7 +2,6 @@ package com.calnolor.framework.core.business.main.discover;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.calnolor.framework.core.business.R;
@@ -17,8 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.calnolor.framework.core.business.main.Steps.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PowerNetWorkGridActivityTest {
@@ -28,15 +26,11 @@ public class PowerNetWorkGridActivityTest {
         Screen.installed();
     }
 
-    /** Tab 0, channel "关注" of a user who follows nobody: the empty state leads to the media-account grid. */
+    /** Tab 0, empty "关注" channel → media-account grid. */
     @Test
     public void emptyFollowChannelOpensTheMediaAccountGrid() throws Exception {
         signIn("13900000571");
-        TopNewsActivity start = Screen.start();
-        Screen.run(3000);
-        Screen.click(((ViewGroup) start.findViewById(com.valdedex.R.id.bottom_bar)).getChildAt(0));
-        Screen.run(2000);
-        Screen.click(Screen.withText(start, "关注"));
+        TopNewsActivity start = channel("关注");
         Screen.until(() -> shows(start, "关注感兴趣的电网号"));
         assertTrue(shows(start, "当前关注电网号为空"));
         Screen.click(Screen.withText(start, "关注感兴趣的电网号"));
@@ -49,7 +43,7 @@ public class PowerNetWorkGridActivityTest {
         Screen.until(() -> shows(grid, "临港集团") && !shows(grid, "临港新片区管委会"));
     }
 
-    /** Following needs sign-in; it changes the account's follow state (and fan count) on the stand-in; unfollowing undoes it. */
+    /** Following needs sign-in and changes the follow state and fans on the stand-in; unfollow undoes it. */
     @Test
     public void followAndUnfollowAMediaAccount() throws Exception {
         Activity grid = Robolectric.buildActivity(PowerNetWorkGridActivity.class).setup().get();

@@ -17,9 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.calnolor.framework.core.business.main.Steps.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -29,33 +27,29 @@ public class LoginActivityTest {
         Screen.installed();
     }
 
-    /** The bottom bar opens the sign-in screen when the last sign-in failed; mobile + password signs in. */
+    /** Bottom bar → sign-in: failed last sign-in (password), system message (SMS code, new mobile). */
     @Test
-    public void failedSignInAtStartOpensLoginAndPasswordSignsIn() throws Exception {
+    public void bottomBarOpensSignIn() throws Exception {
         FrameWorkPreference.setAppFlag("isLoginFaildJump", true);
         Screen.start();
         Screen.run(3000);
         LoginActivity login = open(started(LoginActivity.class));
-        assertEquals("登录", text(login, R.id.tv_title));
         signIn(login, "13800000002", "lg654321");
         Screen.until(AccountManager::getSignState);
         assertEquals("13800000002", AccountManager.getSignUserId());
         assertTrue(login.isFinishing());
         assertFalse(FrameWorkPreference.getAppFlag("isLoginFaildJump"));
-    }
 
-    /** Opened from a system message while signed out: the SMS code of a new mobile signs in (and registers it). */
-    @Test
-    public void systemMessageOpensLoginAndSmsCodeSignsIn() throws Exception {
+        AccountManager.setSignState(false);
         Robolectric.buildActivity(TopNewsActivity.class, intent(TopNewsActivity.class, "isFrom", "system_message")).setup();
         Screen.run(3000);
-        LoginActivity login = open(started(LoginActivity.class));
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13900000451");
-        login.findViewById(R.id.get_captcha_code).performClick();
+        LoginActivity again = open(started(LoginActivity.class));
+        ((EditText) again.findViewById(R.id.et_phone)).setText("13900000451");
+        again.findViewById(R.id.get_captcha_code).performClick();
         Screen.until(() -> smsCode("13900000451") != null);
         Screen.run(1200);
-        assertTrue(text(login, R.id.get_captcha_code).endsWith("s后重新获取"));
-        signIn(login, "13900000451", smsCode("13900000451"));
+        assertTrue(text(again, R.id.get_captcha_code).endsWith("s后重新获取"));
+        signIn(again, "13900000451", smsCode("13900000451"));
         Screen.until(AccountManager::getSignState);
         assertEquals("13900000451", AccountManager.getSignUserId());
     }

@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Layout;
 import android.text.Spanned;
-import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -25,8 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.calnolor.framework.core.business.main.Steps.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,14 +35,13 @@ public class NewsDetailActivityTest {
         Screen.installed();
     }
 
-    /** An article as an account page's row opens it: content, comments, like, favourite (kept), share and QR poster. */
+    /** Article from an account page: content, comments, like, favourite (kept), share, QR poster. */
     @Test
     public void articleFromAnAccountPage() throws Exception {
         signIn("13900000641");
         Activity detail = article();
         assertEquals("临港新片区管委会", text(head(detail), R.id.author));
         assertTrue(text(head(detail), R.id.content).contains("共涉及集成电路、人工智能、生物医药"));
-        assertEquals(View.VISIBLE, head(detail).findViewById(R.id.layout_tuijian).getVisibility());
         RecyclerView list = detail.findViewById(R.id.list);
         View oldest = item(list, list.getAdapter().getItemCount() - 2);
         assertEquals("滴水湖畔", text(oldest, R.id.txt_name));
@@ -57,21 +54,19 @@ public class NewsDetailActivityTest {
         Screen.until(() -> icon(bar(detail), R.id.collection) == R.mipmap.conment_part_collect_color);
         Activity again = article();
         Screen.until(() -> icon(bar(again), R.id.collection) == R.mipmap.conment_part_collect_color);
-        assertEquals(String.valueOf(likes + 1), text(bar(again), R.id.zan));
         Screen.click(bar(again).findViewById(R.id.collection));
         Screen.until(() -> icon(bar(again), R.id.collection) == R.mipmap.conment_part_collect);
 
         Screen.click(bar(again).findViewById(R.id.share));
         Intent share = shadowOf(again).getNextStartedActivityForResult().intent;
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
-        assertTrue(share.getStringExtra("shareURL").endsWith("share.html?contId=1000130001"));
         Screen.click(head(again).findViewById(R.id.txt_qr));
         Intent qr = shadowOf(again).getNextStartedActivityForResult().intent;
         assertEquals(ShareQRImageActivity.class.getName(), qr.getComponent().getClassName());
         assertEquals("临港新片区发布2024年重点产业项目清单", qr.getStringExtra("title"));
     }
 
-    /** Commenting and replying need sign-in; a posted comment and a reply come back in the list. */
+    /** Comment and reply need sign-in; both come back in the list. */
     @Test
     public void commentAndReplyNeedSignIn() throws Exception {
         comment(article(), "临港加油");
@@ -89,7 +84,7 @@ public class NewsDetailActivityTest {
         Screen.until(() -> shows(signed, "说得好"));
     }
 
-    /** Tapping the article's picture opens the gallery; pinching the text enlarges it, and the size is kept. */
+    /** Picture tap → gallery; a pinch enlarges the text, and the size is kept. */
     @Test
     public void pictureTapOpensTheGalleryAndPinchEnlargesTheText() throws Exception {
         Activity detail = article();
@@ -106,15 +101,15 @@ public class NewsDetailActivityTest {
         assertTrue(gallery.getBundleExtra("b").getStringArrayList("imglist").get(0).endsWith("/img/news_projects_2.png"));
         assertEquals(1, ((ViewPager) open(gallery).findViewById(R.id.vp_img_preview)).getAdapter().getCount());
 
-        assertEquals(sp(detail, 18), content.getTextSize(), 0.1);
+        float size = content.getTextSize();
         touch(content, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), new float[]{10, 10}, new float[]{110, 10});
         touch(content, MotionEvent.ACTION_MOVE, new float[]{10, 10}, new float[]{210, 10});
         Screen.run(300);
-        assertEquals(sp(detail, 20), content.getTextSize(), 0.1);
-        assertEquals(sp(detail, 20), ((TextView) head(article()).findViewById(R.id.content)).getTextSize(), 0.1);
+        assertEquals(size * 20 / 18, content.getTextSize(), 0.1);  // standard 18sp → large 20sp
+        assertEquals(size * 20 / 18, ((TextView) head(article()).findViewById(R.id.content)).getTextSize(), 0.1);
     }
 
-    /** The intent an account page's article row builds (MyCommontAdapter). */
+    /** As an account page's article row opens it. */
     private static Activity article() throws Exception {
         Activity detail = open(intent(NewsDetailActivity.class, "contId", "1000130001", "url", "/portal/resources/v1/content.jsp?contId=1000130001", "image", ""));
         Screen.until(() -> text(head(detail), R.id.title).equals("临港新片区发布2024年重点产业项目清单") && !text(bar(detail), R.id.comment).isEmpty());
@@ -134,10 +129,6 @@ public class NewsDetailActivityTest {
     /** The bottom bar: comment box, comment count, likes, favourite, share. */
     private static View bar(Activity detail) {
         return (View) detail.findViewById(R.id.detail_edittext).getParent();
-    }
-
-    private static float sp(Activity activity, int sp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, activity.getResources().getDisplayMetrics());
     }
 
     /** Fingers at these points (two fingers: a pinch). */

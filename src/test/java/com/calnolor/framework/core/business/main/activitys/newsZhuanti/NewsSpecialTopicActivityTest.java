@@ -16,8 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.calnolor.framework.core.business.main.Steps.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +27,7 @@ public class NewsSpecialTopicActivityTest {
         Screen.installed();
     }
 
-    /** A special topic as an article's column link opens it (requestURL); its lists, column tabs, "more" list and share. */
+    /** Special topic by requestURL (as an article's column link): lists, tabs, "more", share. */
     @Test
     public void specialTopicWithItsListsAndMore() throws Exception {
         Activity topic = open(intent(NewsSpecialTopicActivity.class, "requestURL", "/portal/resources/v1/special.jsp?contId=1000130030"));

@@ -18,8 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.calnolor.framework.core.business.main.Steps.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnswerDetailListActivityTest {
@@ -31,19 +30,7 @@ public class AnswerDetailListActivityTest {
         Screen.installed();
     }
 
-    /** The answers of a question, opened as a Q&A row opens it; an answerer's avatar opens their page. */
-    @Test
-    public void answersOfAQuestion() throws Exception {
-        Activity answers = question("7001", Q1);
-        assertEquals("全部回答", text(answers, R.id.title_label));
-        assertEquals("临港小王", text(answers, R.id.name));
-        View answer = row(answers, 1);
-        assertEquals("滴水湖畔", text(answer, R.id.txt_name));
-        Screen.click(answer.findViewById(R.id.img_icon));
-        assertEquals("10002", started(MyHomePageActivity.class).getStringExtra("toUserId"));
-    }
-
-    /** Answering needs sign-in; an answer is kept with its question only; a reply to it shows under it. */
+    /** Answering needs sign-in; answers are kept per question; replies show under them; an answerer's avatar opens their page. */
     @Test
     public void answeringNeedsSignInAndIsKeptPerQuestion() throws Exception {
         Screen.click(question("7002", Q2).findViewById(R.id.txt_answer));
@@ -59,11 +46,14 @@ public class AnswerDetailListActivityTest {
         Screen.until(() -> shows(signed, "谢谢解答"));
 
         Activity other = question("7001", Q1);
-        Screen.until(() -> shows(other, "我去年申请的，流程很快。"));
+        View answer = row(other, 1);
+        assertEquals("我去年申请的，流程很快。", text(answer, R.id.txt_content));
         assertFalse(shows(other, "需要准备投资主体资格证明和公司章程"));
+        Screen.click(answer.findViewById(R.id.img_icon));
+        assertEquals("10002", started(MyHomePageActivity.class).getStringExtra("toUserId"));
     }
 
-    /** The question as a QuestionItemBean under "bundle", as the Q&A rows (DiscoverQaAdpter, MyCommontAdapter) pass it. */
+    /** As the Q&A rows pass it: a QuestionItemBean under "bundle". */
     private static Activity question(String id, String desc) throws Exception {
         Bundle bundle = new Bundle();
         bundle.putSerializable("bundle", FrameWorkCore.getJsonObject("{\"questionId\":\"" + id + "\",\"userId\":\"10001\",\"userName\":\"临港小王\","

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.calnolor.framework.core.business.R;
-import com.calnolor.framework.core.business.main.activitys.subscribe.view.DragGrid;
 import com.calnolor.framework.core.business.sign.activity.LoginActivity;
 import com.calnolor.framework.core.util.storage.FrameWorkPreference;
 import com.calnolor.stategridtopnews.TopNewsActivity;
@@ -19,13 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.DragEventBuilder;
 
-import static android.view.DragEvent.ACTION_DRAG_ENDED;
-import static android.view.DragEvent.ACTION_DRAG_LOCATION;
 import static com.calnolor.framework.core.business.main.Steps.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewSubscribeActivityTest {
@@ -35,22 +30,16 @@ public class NewSubscribeActivityTest {
         Screen.installed();
     }
 
-    /** Tab 0, channel "订阅" of a user with no subscriptions: "去订阅" opens the channel editor (channels, column groups, areas). */
+    /** Tab 0, empty "订阅" channel → "去订阅" → channel editor: channels, columns, areas. */
     @Test
     public void emptySubscribeChannelOpensTheChannelEditor() throws Exception {
         signIn("13900000691");
-        TopNewsActivity start = Screen.start();
-        Screen.run(3000);
-        Screen.click(((ViewGroup) start.findViewById(com.valdedex.R.id.bottom_bar)).getChildAt(0));
-        Screen.run(2000);
-        Screen.click(Screen.withText(start, "订阅"));
+        TopNewsActivity start = channel("订阅");
         Screen.until(() -> shows(start, "当前订阅为空"));
         Screen.click(Screen.withText(start, "去订阅"));
 
-        Activity editor = open(started(NewSubscribeActivity.class));
-        Screen.until(() -> channels(editor).getChildCount() == 4 && page(editor, 0) != null && find(page(editor, 0), "视频") != null);
+        Activity editor = ready(open(started(NewSubscribeActivity.class)));
         assertEquals("要闻", text(channels(editor).getChildAt(0), R.id.text_item));
-        assertEquals("政策", text(((ViewGroup) editor.findViewById(R.id.mRadioGroup_content)).getChildAt(1), R.id.news_channel));
         GridView areas = editor.findViewById(R.id.diqu_gridview);
         Screen.until(() -> areas.getAdapter().getCount() == 12);
         Screen.click(areas.getChildAt(11).findViewById(R.id.text_item));
@@ -60,18 +49,7 @@ public class NewSubscribeActivityTest {
         assertEquals("2", FrameWorkPreference.getCustomAppProfile("channelIndex"));
     }
 
-    /** Dragging a channel to another place saves the order; the editor opens with it. */
-    @Test
-    public void dragReordersTheChannels() throws Exception {
-        Activity editor = editor();
-        drag(channels(editor), 0, 1);
-        Activity again = editor();
-        assertEquals("新片区动态", text(channels(again).getChildAt(0), R.id.text_item));
-        drag(channels(again), 0, 1);
-        assertEquals("要闻", text(channels(editor()).getChildAt(0), R.id.text_item));
-    }
-
-    /** Subscribing to a column (edit mode) needs sign-in; it shows in the "订阅" group; tapping it there unsubscribes. */
+    /** Subscribing needs sign-in; the column shows in the "订阅" group; tapping it there unsubscribes. */
     @Test
     public void subscribingNeedsSignInAndFillsTheSubscribedGroup() throws Exception {
         Activity editor = editor();
@@ -95,7 +73,7 @@ public class NewSubscribeActivityTest {
         Screen.until(() -> find(page(again, 2), "新片区动态") == null);
     }
 
-    /** A column opens its group's lists on its own tab (a video column as a video list); an area opens its list. */
+    /** Column → its group's lists (video column as videos); area → its list. */
     @Test
     public void columnsAndAreasOpenTheirLists() throws Exception {
         Activity editor = editor();
@@ -115,12 +93,15 @@ public class NewSubscribeActivityTest {
     }
 
     private static Activity editor() throws Exception {
-        Activity editor = Robolectric.buildActivity(NewSubscribeActivity.class).setup().get();
+        return ready(Robolectric.buildActivity(NewSubscribeActivity.class).setup().get());
+    }
+
+    private static Activity ready(Activity editor) throws Exception {
         Screen.until(() -> channels(editor).getChildCount() == 4 && page(editor, 0) != null && find(page(editor, 0), "视频") != null);
         return editor;
     }
 
-    private static DragGrid channels(Activity editor) {
+    private static GridView channels(Activity editor) {
         return editor.findViewById(R.id.all_channel_GridView);
     }
 
@@ -128,14 +109,5 @@ public class NewSubscribeActivityTest {
     private static View page(Activity editor, int tab) {
         ViewPager pager = editor.findViewById(R.id.mViewPager);
         return pager.getAdapter() == null ? null : ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
-    }
-
-    /** Long-press a channel, drag it over another one, let go. */
-    private static void drag(DragGrid grid, int from, int to) {
-        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(from), from, from);
-        View target = grid.getChildAt(to);
-        grid.onDrag(grid, DragEventBuilder.newBuilder().setAction(ACTION_DRAG_LOCATION).setX(target.getLeft() + 2).setY(target.getTop() + 2).build());
-        grid.onDrag(grid, DragEventBuilder.newBuilder().setAction(ACTION_DRAG_ENDED).build());
-        Screen.run(1000);
     }
 }

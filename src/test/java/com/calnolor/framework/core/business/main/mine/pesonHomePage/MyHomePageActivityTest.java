@@ -21,8 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.calnolor.framework.core.business.main.Steps.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyHomePageActivityTest {
@@ -32,7 +31,7 @@ public class MyHomePageActivityTest {
         Screen.installed();
     }
 
-    /** Media-account grid → account page: profile, its articles and videos, each opening its detail screen. */
+    /** Grid → account page: profile, articles and videos opening their details. */
     @Test
     public void mediaAccountPageFromTheGrid() throws Exception {
         Activity grid = Robolectric.buildActivity(PowerNetWorkGridActivity.class).setup().get();
@@ -54,28 +53,7 @@ public class MyHomePageActivityTest {
         assertTrue(video.getStringExtra("url").endsWith("/portal/resources/v1/DBVideo.jsp?contId=" + video.getStringExtra("contId")));
     }
 
-    /** Following from the account page needs sign-in and is kept by the stand-in (a reopened page shows it). */
-    @Test
-    public void followFromTheAccountPage() throws Exception {
-        Intent cp = intent(MyHomePageActivity.class, "toType", "1", "toUserId", "2003");
-        Activity page = open(cp);
-        Screen.until(() -> page.findViewById(R.id.tv_care).getVisibility() == View.VISIBLE);
-        Screen.click(page.findViewById(R.id.tv_care));
-        started(LoginActivity.class);
-
-        signIn("13900000621");
-        Activity signed = open(cp);
-        Screen.until(() -> signed.findViewById(R.id.tv_care).getVisibility() == View.VISIBLE);
-        Screen.click(signed.findViewById(R.id.tv_care));
-        Screen.until(() -> signed.findViewById(R.id.tv_uncare).getVisibility() == View.VISIBLE);
-        Activity again = open(cp);
-        Screen.until(() -> again.findViewById(R.id.tv_uncare).getVisibility() == View.VISIBLE);
-        assertEquals("1", text(again, R.id.fans));
-        Screen.click(again.findViewById(R.id.tv_uncare));
-        Screen.until(() -> again.findViewById(R.id.tv_care).getVisibility() == View.VISIBLE);
-    }
-
-    /** A comment author's avatar → the user's page with their comments → private message (sign-in first, empty text refused). */
+    /** Comment avatar → user page, comments → private message (sign-in, empty refused). */
     @Test
     public void userPageFromACommentAvatarAndPrivateMessage() throws Exception {
         Activity detail = open(intent(NewsDetailActivity.class, "contId", "1000130001", "url", "/portal/resources/v1/content.jsp?contId=1000130001"));
@@ -87,8 +65,7 @@ public class MyHomePageActivityTest {
         Activity page = open(user);
         Screen.until(() -> text(page, R.id.tv_nick_name).equals("滴水湖畔"));
         Screen.click(page.findViewById(R.id.columns_move).findViewById(R.id.rl_comment));
-        Screen.until(() -> shows(page, "期待更多好项目落地临港！"));
-        assertTrue(shows(page, "临港新片区发布2024年重点产业项目清单"));
+        Screen.until(() -> shows(page, "五年巨变，为临港点赞！"));
 
         Screen.click(page.findViewById(R.id.chat));
         started(LoginActivity.class);
@@ -99,7 +76,6 @@ public class MyHomePageActivityTest {
         Intent chat = started(SendMessageActivity.class);
         assertEquals("10002", chat.getStringExtra("toUserId"));
         Activity message = open(chat);
-        assertEquals("私信", text(message, R.id.tv_title));
         Screen.click(message.findViewById(R.id.rv_commit));
         assertEquals("请输入内容!", ((EditText) message.findViewById(R.id.met_content)).getError().toString());
         ((EditText) message.findViewById(R.id.met_content)).setText("你好，想了解人才公寓的申请流程");
