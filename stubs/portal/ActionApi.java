@@ -359,8 +359,8 @@ final class ActionApi {
 
     /**
      * keyData = RSA(mobile) + ",jy," + RSA(password + ";dw;" + mobile + md5(password)); the password may be the SMS code.
-     * With a code, codeType 1 (注册) makes a new account and refuses a registered mobile, codeType 2 (找回密码) needs a registered one;
-     * binding a third-party account (openId) makes the account when the mobile is new; a plain sign-in needs a registered mobile.
+     * A code sign-in of a new mobile makes the account, but codeType 2 (找回密码) needs a registered one and codeType 1 (注册) refuses it;
+     * a password sign-in needs a registered mobile.
      */
     private static Object login(Req r) throws Exception {
         String[] parts = r.p("keyData").split(",jy,");
@@ -374,7 +374,7 @@ final class ActionApi {
         JsonObject u = byMobile(mobile);
         boolean code = pwd.equals(CODES.get(mobile));
         if (u != null && code && "1".equals(r.p("codeType"))) return res(1219, "该手机号已注册，请直接登录", null);
-        if (u == null && code && ("1".equals(r.p("codeType")) || !r.p("openId").isEmpty())) {
+        if (u == null && code && !"2".equals(r.p("codeType"))) {
             u = GSON.toJsonTree(map("userId", next(), "mobile", mobile, "password", "", "sname", "临港用户" + mobile.substring(7), "sex", "1",
                     "isAudit", "0", "img", "user_new")).getAsJsonObject();
             USERS.put(s(u, "userId"), u);

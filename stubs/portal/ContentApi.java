@@ -102,8 +102,10 @@ final class ContentApi {
         api.put(V1 + "special.jsp", ContentApi::special);
         api.put(V1 + "topicInfo.jsp", r -> {
             JsonObject c = CONTENTS.get(r.p("contId"));
-            List<Object> links = new ArrayList<>();
-            for (Map<String, Object> k : classify(c, r)) links.add(map("name", k.get("name"), "requestURL", k.get("moreURL")));
+            List<Object> links = new ArrayList<>();  // related articles: the first ones of each classified list
+            for (Map<String, Object> k : classify(c, r)) {
+                for (Object o : (List<?>) k.get("contList")) links.add(map("name", ((Map<?, ?>) o).get("name"), "requestURL", ((Map<?, ?>) o).get("requestURL")));
+            }
             return c == null ? notFound() : with(with(env(), item(c, r)), "contentList", links, "userId", "");
         });
         api.put(V1 + "agencyInfo.jsp", r -> {
@@ -226,11 +228,33 @@ final class ContentApi {
     private static Object nodeList(Req r, String nodeId, String key) {
         JsonObject n = NODES.get(nodeId);
         if (n == null) return with(env(), "resultCode", "0001", "resultMsg", "栏目不存在");
-        Map<String, Object> m = page(r, key, items(inNode(nodeId), r), "start", PAGE);
+        List<JsonObject> all = feed(n, r);
+        Map<String, Object> m = page(r, key, items(all, r), "start", PAGE);
         List<JsonObject> banners = new ArrayList<>();
-        for (JsonObject c : inNode(nodeId)) if (c.has("banner")) banners.add(c);
+        for (JsonObject c : all) if (c.has("banner")) banners.add(c);
         if (r.i("start", 1) <= 1) m.put("posterList", items(banners, r));
         return with(m, "name", s(n, "name"), "nodeId", nodeId, "channelId", nodeId, "modeType", "1", "Channel", channels(kids(nodeId), r));
+    }
+
+    /** The list of a node: a "feed" node lists the content of the user's subscribed nodes ("subscribe") or followed media accounts ("follow"). */
+    static List<JsonObject> feed(JsonObject n, Req r) {
+        if ("follow".equals(s(n, "feed"))) {
+            List<String> cps = new ArrayList<>();
+            for (String f : FOLLOWS.getOrDefault(String.valueOf(uid(r)), new HashSet<>())) if (f.startsWith("1:")) cps.add(f.substring(2));
+            return byCp(cps.toArray(new String[0]));
+        }
+        if (!"subscribe".equals(s(n, "feed"))) return inNode(s(n, "nodeId"));
+        Set<JsonObject> l = new LinkedHashSet<>();
+        for (String id : subscribed(r)) l.addAll(inNode(id));
+        return newest(new ArrayList<>(l));
+    }
+
+    /** Nodes the signed-in user subscribed to (follow key "3:nodeId"). */
+    static List<String> subscribed(Req r) {
+        List<String> l = new ArrayList<>();
+        for (String f : FOLLOWS.getOrDefault(String.valueOf(uid(r)), new HashSet<>())) if (f.startsWith("3:") && NODES.containsKey(f.substring(2))) l.add(f.substring(2));
+        Collections.sort(l);
+        return l;
     }
 
     private static Object channel(Req r) {

@@ -19,16 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import portal.PortalServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /** The host's side of a run: starts the portal stand-in, the app's activity, runs its looper and reads its screen. */
 public final class Screen {
-
-    static {
-        PortalServer.ensureStarted();
-    }
 
     /** The state a device keeps after the first run: consent given and the guide seen. */
     public static void installed() {

@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -59,13 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TopNewsActivityTest {
 
-    /** ARouter initialises once per class loader and keeps the first test's Application: point it at this test's one. */
-    @Before
-    public void routerOnThisApplication() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-    }
 
     @Test
     public void firstInstall_declineLeaves_agreeLeadsThroughTheGuideToTheBottomBar() throws Exception {

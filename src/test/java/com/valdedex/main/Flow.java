@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,10 +24,6 @@ public final class Flow {
 
     /** The app as a returning user starts it, on the given bottom tab. */
     public static Activity tab(int index) throws Exception {
-        // ARouter keeps the Application of its first init: each test has a new one
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         Screen.installed();
         Activity home = Screen.start();
         Screen.run(2000);
@@ -72,16 +67,24 @@ public final class Flow {
 
     /** The app started on tab 0, signed in through the login screen its "我要预约" entry opens for a signed-out user. */
     public static Activity signedIn() throws Exception {
+        return signedIn("13800000001", "lg123456");
+    }
+
+    public static Activity signedIn(String mobile, String password) throws Exception {
         Activity home = tab(0);
         Screen.click(home.findViewById(R.id.ll_woyaoyuyue));
-        signIn(next());
+        signIn(next(), mobile, password);
         return home;
     }
 
     /** Signs in on the login screen the app opened, and waits until the profile is stored. */
     public static void signIn(Activity login) throws Exception {
-        ((TextView) login.findViewById(R.id.et_phone)).setText("13800000001");
-        ((TextView) login.findViewById(R.id.et_password)).setText("lg123456");
+        signIn(login, "13800000001", "lg123456");
+    }
+
+    public static void signIn(Activity login, String mobile, String password) throws Exception {
+        ((TextView) login.findViewById(R.id.et_phone)).setText(mobile);
+        ((TextView) login.findViewById(R.id.et_password)).setText(password);
         Screen.click(login.findViewById(R.id.btn_sign_up));
         Screen.until(() -> login.isFinishing() && !DatabaseManager.getInstance().getDao().loadAll().isEmpty());
     }

@@ -40,10 +40,6 @@ public class BusinessDelegateTest {
     @Before
     public void setUp() throws Exception {
         Screen.installed();
-        // ARouter initialises once per class loader and keeps the first test's Application: point it at this test's one
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** Starts the app and taps the first tab of the bottom bar. */

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.valdedex.main.news.info.NewsInfoActivityTest.next;
-import static com.valdedex.main.news.info.NewsInfoActivityTest.routesFromThisApplication;
 import static com.valdedex.main.news.info.NewsInfoActivityTest.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +32,6 @@ public class WebH5ActivityTest {
     @Test
     public void h5PageFromListLoadsSharesAndItsBridgeOpensTheMapList() throws Exception {
         Screen.installed();
-        routesFromThisApplication();
         CommonListBean.ArticleListEntity item = null;
         for (CommonListBean.ArticleListEntity e : FrameWorkCore.getJsonObject(
                 server("/portal/resources/v1/homePage.jsp?nodeId=1302").toString(), CommonListBean.class).contList) {

@@ -36,10 +36,6 @@ public class LinGangDelegateTest {
     @Before
     public void setUp() throws Exception {
         Screen.installed();
-        // ARouter initialises once per class loader and keeps the first test's Application: point it at this test's one
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     private void open() throws Exception {
@@ -53,7 +49,7 @@ public class LinGangDelegateTest {
     /** The page (SmartRefreshLayout with its list) of the channel the tab bar has selected. */
     private SmartRefreshLayout channelPage() {
         ViewPager pager = activity.findViewById(R.id.lingang_viewPager);
-        if (pager.getAdapter() == null) {
+        if (pager == null || pager.getAdapter() == null) {  // a later start shows the start-up ad first
             return null;
         }
         Fragment f = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());

@@ -33,10 +33,6 @@ public class LivelihoodDelegateTest {
     @Before
     public void setUp() throws Exception {
         Screen.installed();
-        // ARouter initialises once per class loader and keeps the first test's Application: point it at this test's one
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     private Intent next() {
@@ -75,7 +71,7 @@ public class LivelihoodDelegateTest {
         Intent hotels = opens(cell("酒店住宿"), "LiveliHoodActivity");
         assertEquals("酒店住宿", hotels.getStringExtra("name"));
         assertEquals("1362", hotels.getStringExtra("nodeId"));
-        assertEquals("社会事务", opens(cell("社会事务"), "ImageInfoActivity").getStringExtra("conversation_type"));
+        assertEquals("社区事务", opens(cell("社区事务"), "ImageInfoActivity").getStringExtra("conversation_type"));
         // card 2: featured grid (pictures only); "健康百科" opens its info page
         RecyclerView featured = (RecyclerView) ((ViewGroup) Screen.withText(activity, "精选栏目").getParent()).findViewById(R.id.rcv_livelihood_recommend);
         Intent health = opens(featured.getChildAt(0).findViewById(R.id.iv_hotel), "LivelihoodInfoActivity");

@@ -48,7 +48,6 @@ public final class Mine {
         portal();
         Screen.installed();
         TopNewsActivity home = Screen.start();
-        router();
         Screen.run(1500);
         ViewGroup bar = home.findViewById(R.id.bottom_bar);
         Screen.click(bar.getChildAt(4));
@@ -64,12 +63,6 @@ public final class Mine {
         PortalServer.ensureStarted();
     }
 
-    /** ARouter keeps the first test's Application (it initialises once per class loader): point it at this one. */
-    public static void router() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-    }
 
     /** The visible view with this id. */
     public static <T extends View> T view(Activity activity, int id) {

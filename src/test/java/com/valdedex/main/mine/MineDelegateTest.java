@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
@@ -36,10 +35,6 @@ public class MineDelegateTest {
     @Before
     public void setUp() throws Exception {
         Screen.installed();
-        // ARouter initialises once per class loader and keeps the first test's Application: point it at this test's one
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         activity = Screen.start();
         Screen.run(1500);
         tab(4);

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static com.valdedex.main.news.info.NewsInfoActivityTest.next;
-import static com.valdedex.main.news.info.NewsInfoActivityTest.routesFromThisApplication;
 import static com.valdedex.main.news.info.NewsInfoActivityTest.server;
 import static org.junit.Assert.assertEquals;
 
@@ -29,7 +28,6 @@ public class TopicInfoActivityTest {
     @Test
     public void topicFromListShowsHeaderIntroAndClassifiedTabs() throws Exception {
         Screen.installed();
-        routesFromThisApplication();
         String json = server("/portal/resources/v1/topicInfoList.jsp?nodeId=1300").toString();
         CommonListBean.ArticleListEntity item = FrameWorkCore.getJsonObject(json, CommonListBean.class).topicInfoList.get(0);
         RouterUtils.switchToMainPager(item.dataObjId, item);

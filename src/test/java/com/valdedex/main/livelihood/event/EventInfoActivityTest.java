@@ -24,12 +24,12 @@ public class EventInfoActivityTest {
     /** Tab 1 activity list: an open event's page and sign-up (once only); a closed event cannot be signed up for. */
     @Test
     public void eventPageAndSignUp() throws Exception {
-        Activity home = Flow.signedIn();
+        Activity home = Flow.signedIn("13800000002", "lg654321");  // not signed up for any event yet
         Flow.show(home, 1);
         RecyclerView events = Flow.item(Flow.shown(home, R.id.rv_news_list), 2).findViewById(R.id.rcv_news_child);
         Screen.click(Flow.item(events, 1));
         Activity event = Flow.next();
-        Screen.until(() -> Screen.text(event).contains("人才公寓二期服务中心"));
+        Screen.until(() -> Screen.text(event).contains("现场参观样板间"));
         assertTrue(shadowOf((WebView) event.findViewById(R.id.event_webView)).getLastLoadedUrl().endsWith("/activityW.html?contId=3002&app=1"));
         assertEquals("活动报名", signUp(event).getText().toString());
         assertEquals("报名成功", submit());

@@ -84,7 +84,7 @@ public class UserRegisterTest {
         register.finish();
         Screen.click(Mine.view(home, R.id.mine_icon));
         UserLoginActivity login = Mine.next(UserLoginActivity.class);
-        // a number nobody registered: no password to reset, and a code alone does not sign it in
+        // a number nobody registered: no password to reset
         String unknown = newMobile();
         Screen.click(login.findViewById(R.id.tv_forget_password));
         ForgetPasswordActivity forget = Mine.next(ForgetPasswordActivity.class);
@@ -96,9 +96,6 @@ public class UserRegisterTest {
         assertEquals("两次输入的密码不一致", Mine.toast());
         Mine.type(forget, R.id.et_password_confirm, "second123");
         submit(forget);
-        assertEquals("该手机号尚未注册，请先注册", Mine.toast());
-        Mine.type(login, R.id.et_phone, unknown);
-        Mine.login(login, unknown, Mine.smsCode(login));
         assertEquals("该手机号尚未注册，请先注册", Mine.toast());
         Mine.login(login, "13800000002", "lg654321");
         assertTrue(login.isFinishing());

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,7 +60,6 @@ public class NewsInfoActivityTest {
     @Before
     public void setUp() throws Exception {
         Screen.installed();
-        routesFromThisApplication();
     }
 
     @Test
@@ -258,12 +256,6 @@ public class NewsInfoActivityTest {
         return "临港用户" + mobile.substring(7);
     }
 
-    /** ARouter initialises once per process and keeps the first test's Application: point it at this test's one. */
-    public static void routesFromThisApplication() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
-    }
 
     public static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -48,7 +48,6 @@ public class VideoInfoActivityTest {
     @Before
     public void setUp() throws Exception {
         Screen.installed();
-        com.valdedex.main.news.info.NewsInfoActivityTest.routesFromThisApplication();
         // the launcher keeps the device id the portal hands out
         FrameWorkPreference.addCustomAppProfile("deviceId", server("/portal/account/deviceId").getString("obj"));
     }

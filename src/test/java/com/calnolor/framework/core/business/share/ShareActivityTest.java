@@ -47,7 +47,6 @@ public class ShareActivityTest {
     @Before
     public void setUp() throws Exception {
         Screen.installed();
-        NewsInfoActivityTest.routesFromThisApplication();
     }
 
     @Test

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -28,9 +27,6 @@ public class PushLaunchUtilsTest {
     @Test
     public void eachPushTypeOpensItsScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
 
         Intent news = push(app, "1", NewsInfoActivity.class);
         assertEquals("/portal/resources/v1/content.jsp?contId=1000130001", news.getStringExtra("video_detail_url"));

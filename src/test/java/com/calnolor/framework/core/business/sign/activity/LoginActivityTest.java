@@ -41,8 +41,10 @@ public class LoginActivityTest {
         assertFalse(FrameWorkPreference.getAppFlag("isLoginFaildJump"));
 
         AccountManager.setSignState(false);
-        Robolectric.buildActivity(TopNewsActivity.class, intent(TopNewsActivity.class, "isFrom", "system_message")).setup();
-        Screen.run(3000);
+        TopNewsActivity home = Robolectric.buildActivity(TopNewsActivity.class, intent(TopNewsActivity.class, "isFrom", "system_message")).setup().get();
+        Screen.run(1000);
+        Screen.click(home.findViewById(R.id.tv_launcher_timer));  // the cached start-up ad, skipped
+        Screen.run(1000);
         LoginActivity again = open(started(LoginActivity.class));
         ((EditText) again.findViewById(R.id.et_phone)).setText("13900000451");
         again.findViewById(R.id.get_captcha_code).performClick();

@@ -41,7 +41,7 @@ public class MyHomePageActivityTest {
         RecyclerView rows = page.findViewById(R.id.recyclerview);
         Screen.until(() -> text(page, R.id.tv_nick_name).equals("临港新片区管委会") && rows.getAdapter().getItemCount() > 2);
         assertEquals("临港新片区发布2024年重点产业项目清单", text(item(rows, 1), R.id.tv_title));
-        assertEquals("13", text(page, R.id.tv_article));
+        assertEquals("20", text(page, R.id.tv_article));
         assertEquals(View.GONE, page.findViewById(R.id.chat).getVisibility());
         item(rows, 1).performClick();
         assertEquals("/portal/resources/v1/content.jsp?contId=1000130001", started(NewsDetailActivity.class).getStringExtra("url"));
