@@ -10,7 +10,7 @@ import com.calnolor.framework.core.business.constant.Event;
 import com.calnolor.framework.core.business.constant.RxBus;
 
 /**
- * 我的收藏
+ * 我的收藏（浏览历史同样列出并编辑，只是标题与接口不同）
  */
 public class CollectionActivity extends BaseActivity {
 
@@ -22,9 +22,17 @@ public class CollectionActivity extends BaseActivity {
         setContentView(R.layout.activity_collection);
         initView();
         initStatusBarHeight();
-        setHeaderContent(getResources().getString(R.string.mine_collection));
+        setHeaderContent(getResources().getString(title()));
         initListener();
-        loadRootFragment(R.id.fl_container, CommonFragment.newInstance("/portal/favorite/my", false));
+        loadRootFragment(R.id.fl_container, CommonFragment.newInstance(url(), false));
+    }
+
+    protected int title() {
+        return R.string.mine_collection;
+    }
+
+    protected String url() {
+        return "/portal/favorite/my";
     }
 
     private void initView() {
