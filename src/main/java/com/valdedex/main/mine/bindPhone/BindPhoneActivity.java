@@ -1,224 +1,39 @@
 package com.valdedex.main.mine.bindPhone;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.os.Handler;
-import android.support.design.widget.TextInputEditText;
-import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.valdedex.R;
-import com.valdedex.bean.UserInfo;
-import com.calnolor.framework.core.app.AccountManager;
-import com.calnolor.framework.core.app.FrameWorkCore;
-import com.calnolor.framework.core.business.appwidget.BaseActivity;
-import com.calnolor.framework.core.business.bean.CaptchaCodeBean;
-import com.calnolor.framework.core.business.bean.SignInBean;
-import com.calnolor.framework.core.business.constant.Event;
-import com.calnolor.framework.core.business.constant.RxBus;
-import com.calnolor.framework.core.business.database.DatabaseManager;
-import com.calnolor.framework.core.business.database.UserProfile;
-import com.calnolor.framework.core.business.util.DialogUtils;
-import com.calnolor.framework.core.business.util.Md5Util;
-import com.calnolor.framework.core.business.util.RSAUtil;
-import com.calnolor.framework.core.business.util.ToastCustomUtils;
-import com.calnolor.framework.core.log.FrameWorkLogger;
-import com.calnolor.framework.core.net.RestClient;
-import com.wuxiaolong.androidutils.library.AppUtils;
+import com.valdedex.main.mine.register.UserRegisterActivity;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 绑定手机号：第三方登录返回 1218（账号未绑定）后，用手机号 + 短信验证码登录并绑定该第三方账号
  * 第三方账号的 openId 由登录页存在 SharedPreferences "dianwangNews" 中
  */
-public class BindPhoneActivity extends BaseActivity {
-
-    private TextInputEditText mPhone = null;
-    private TextInputEditText mCode = null;
-    private TextView get_captcha_code;
-    private boolean runMs = false;
-    private int runCount;
-    Dialog dialog;
-    SharedPreferences sp;
+public class BindPhoneActivity extends UserRegisterActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_bind_phone);
-        dialog = DialogUtils.creatRequestDialog(this);
-        sp = getSharedPreferences("dianwangNews", Context.MODE_PRIVATE);
-        initView();
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        initStatusBarHeight();
-        setHeaderContent(getResources().getString(R.string.mine_bind_phone));
-        initListener();
-    }
-
-    private void initView() {
-        mViewStatus = findView(R.id.view_status);
-        mIvArrow = findView(R.id.iv_custom_left_arrow);
-        mIvCertain = findView(R.id.iv_custom_right_certain);
-        mTvTitle = findView(R.id.tv_custom_title);
-        mPhone = findView(R.id.et_phone);
-        mCode = findView(R.id.et_code);
-        get_captcha_code = findView(R.id.get_captcha_code);
-    }
-
-    private void initListener() {
-        //发送验证码
-        get_captcha_code.setOnClickListener(v -> {
-            if (!runMs) {
-                getCaptcha();
-            }
-        });
-        //绑定
-        findView(R.id.btn_sign_up).setOnClickListener(v -> {
-            try {
-                onClickBind();
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
-        });
-    }
-
-    private boolean checkForm() {
-        String phone = mPhone.getText().toString();
-        String code = mCode.getText().toString().trim();
-        if (phone.length() != 11) {
-            ToastCustomUtils.showShortCustomBottomToast(this, getResources().getString(R.string.mine_phone_error));
-            return false;
-        }
-        if (code.isEmpty()) {
-            ToastCustomUtils.showShortCustomBottomToast(this, getResources().getString(R.string.mine_code_error));
-            return false;
-        }
-        return true;
-    }
-
-    /**
-     * 获取验证码
-     */
-    public void getCaptcha() {
-        String phone = mPhone.getText().toString();
-        if (phone.length() != 11) {
-            ToastCustomUtils.showShortCustomBottomToast(this, getResources().getString(R.string.mine_phone_error));
-            return;
-        }
-        runCount = 60;//重新获取计时
-        final Handler handler = new Handler();
-        final Runnable runnable = new Runnable() {
-            @Override
-            public void run() {
-                if (runCount == 0) {
-                    runMs = false;
-                    get_captcha_code.setEnabled(true);
-                    get_captcha_code.setText(getResources().getString(R.string.mine_get_code));
-                    handler.removeCallbacks(this);
-                } else if (runCount > 0) {
-                    runMs = true;
-                    get_captcha_code.setText(runCount + "s后重新获取");
-                    handler.postDelayed(this, 1000);
-                    runCount--;
-                }
-            }
-        };
-        handler.postDelayed(runnable, 1000);//延迟1秒
-        RestClient.builder()
-                .url("/portal/verifyCode")
-                .params("mobile", RSAUtil.encrypt(phone))
-                .success(response -> {
-                    FrameWorkLogger.json("CAPTCHA_CODE", response);
-                    CaptchaCodeBean bean = FrameWorkCore.getJsonObject(response, CaptchaCodeBean.class);
-                    if (bean != null) {
-                        ToastCustomUtils.showShortCustomBottomToast(this, bean.getResMsg());
-                    }
-                })
-                .build()
-                .post();
-    }
-
-    /**
-     * 验证码登录并绑定第三方账号
-     */
-    private void onClickBind() throws UnsupportedEncodingException {
-        if (!checkForm()) {
-            return;
-        }
-        if (!dialog.isShowing()) {
-            dialog.show();
-        }
-        String phone = mPhone.getText().toString();
-        String code = mCode.getText().toString().trim();
-        Map<String, String> params = new HashMap<>();
-        params.put("keyData", URLEncoder.encode(RSAUtil.encrypt(phone) + ",jy," + RSAUtil.encrypt(code + ";dw;" + phone + AppUtils.md5(code))));
-        params.put("openId", URLEncoder.encode(sp.getString("openId", "")));
-        RestClient.builder()
-                .url("/portal/system/login?" + Md5Util.getRequstSignUrl(params))
-                .success(response -> {
-                    if (dialog.isShowing()) {
-                        dialog.dismiss();
-                    }
-                    FrameWorkLogger.json("USER_PROFILE", response);
-                    SignInBean bean = FrameWorkCore.getJsonObject(response, SignInBean.class);
-                    if (bean != null) {
-                        if (9009 == bean.getRes()) {
-                            RxBus.getDefault().post(new Event(290));
-                            AccountManager.setSignState(true);
-                            AccountManager.setSignUserId(phone);
-                            getPersonInfo();
-                            ToastCustomUtils.showShortCustomBottomToast(this, getResources().getString(R.string.mine_bind_phone_success));
-                            finish();
-                        } else {
-                            ToastCustomUtils.showShortCustomBottomToast(this, bean.getResMsg());
-                        }
-                    }
-                })
-                .build()
-                .post();
-    }
-
-    //获取用户信息
-    private void getPersonInfo() {
-        Map<String, String> params = new HashMap<>();
-        try {
-            RestClient
-                    .builder()
-                    .url("/portal/account/detail?" + Md5Util.getRequstSignUrl(params))
-                    .success(response -> {
-                        UserInfo userHead = FrameWorkCore.getJsonObject(response, UserInfo.class);
-                        if (userHead != null && 9007 == (userHead.getRes())) {
-                            AccountManager.setSignUserId(userHead.getObj().getMobile());
-                            DatabaseManager.getInstance().getDao().deleteAll();
-                            UserProfile user = new UserProfile(
-                                    Long.valueOf(userHead.getObj().getUserId()),
-                                    userHead.getObj().getSname(),
-                                    userHead.getObj().getUploadfile(),
-                                    userHead.getObj().getSex(),
-                                    AccountManager.getSignUserId(),
-                                    userHead.getObj().getArea(),
-                                    userHead.getObj().getMail(),
-                                    AccountManager.getToekn());
-                            DatabaseManager.getInstance().getDao().insert(user);
-                        }
-                    })
-                    .build()
-                    .post();
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
+    protected int layout() {
+        return R.layout.activity_bind_phone;
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (dialog != null && dialog.isShowing()) {
+    protected int title() {
+        return R.string.mine_bind_phone;
+    }
+
+    @Override
+    protected void putLoginType(Map<String, String> params) {
+        params.put("openId", URLEncoder.encode(getSharedPreferences("dianwangNews", Context.MODE_PRIVATE).getString("openId", "")));
+    }
+
+    @Override
+    protected void onCodeSignIn(String phone) {
+        if (dialog.isShowing()) {
             dialog.dismiss();
         }
+        signedIn(phone, R.string.mine_bind_phone_success);
     }
 }

@@ -1,237 +1,60 @@
 package com.valdedex.main.mine.forgetPassword;
 
-import android.app.Dialog;
-import android.os.Bundle;
-import android.os.Handler;
 import android.support.design.widget.TextInputEditText;
-import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.valdedex.R;
+import com.valdedex.main.mine.register.UserRegisterActivity;
 import com.calnolor.framework.core.app.AccountManager;
-import com.calnolor.framework.core.app.FrameWorkCore;
-import com.calnolor.framework.core.business.appwidget.BaseActivity;
-import com.calnolor.framework.core.business.bean.CaptchaCodeBean;
-import com.calnolor.framework.core.business.bean.ModifyNameBean;
-import com.calnolor.framework.core.business.bean.SignInBean;
-import com.calnolor.framework.core.business.util.DialogUtils;
-import com.calnolor.framework.core.business.util.Md5Util;
-import com.calnolor.framework.core.business.util.RSAUtil;
 import com.calnolor.framework.core.business.util.ToastCustomUtils;
-import com.calnolor.framework.core.log.FrameWorkLogger;
 import com.calnolor.framework.core.net.RestClient;
-import com.wuxiaolong.androidutils.library.AppUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 忘记密码：手机号 + 短信验证码 + 新密码
  * 用验证码登录后重设密码，再退出登录，回到登录页用新密码登录
  */
-public class ForgetPasswordActivity extends BaseActivity {
-
-    private TextInputEditText mPhone = null;
-    private TextInputEditText mCode = null;
-    private TextInputEditText mPassword = null;
-    private TextInputEditText mPasswordConfirm = null;
-    private TextView get_captcha_code;
-    private boolean runMs = false;
-    private int runCount;
-    Dialog dialog;
+public class ForgetPasswordActivity extends UserRegisterActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_forget_password);
-        dialog = DialogUtils.creatRequestDialog(this);
-        initView();
-        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        initStatusBarHeight();
-        setHeaderContent(getResources().getString(R.string.mine_forget_password));
-        initListener();
+    protected int layout() {
+        return R.layout.activity_forget_password;
     }
 
-    private void initView() {
-        mViewStatus = findView(R.id.view_status);
-        mIvArrow = findView(R.id.iv_custom_left_arrow);
-        mIvCertain = findView(R.id.iv_custom_right_certain);
-        mTvTitle = findView(R.id.tv_custom_title);
-        mPhone = findView(R.id.et_phone);
-        mCode = findView(R.id.et_code);
-        mPassword = findView(R.id.et_password);
-        mPasswordConfirm = findView(R.id.et_password_confirm);
-        get_captcha_code = findView(R.id.get_captcha_code);
+    @Override
+    protected int title() {
+        return R.string.mine_forget_password;
     }
 
-    private void initListener() {
-        //发送验证码
-        get_captcha_code.setOnClickListener(v -> {
-            if (!runMs) {
-                getCaptcha();
-            }
-        });
-        //提交
-        findView(R.id.btn_sign_up).setOnClickListener(v -> {
-            try {
-                onClickReset();
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
-        });
-    }
-
-    private boolean checkForm() {
-        String phone = mPhone.getText().toString();
-        String code = mCode.getText().toString().trim();
-        String password = mPassword.getText().toString();
-        if (phone.length() != 11) {
-            ToastCustomUtils.showShortCustomBottomToast(this, getResources().getString(R.string.mine_phone_error));
+    @Override
+    protected boolean checkForm() {
+        if (!super.checkForm()) {
             return false;
         }
-        if (code.isEmpty()) {
-            ToastCustomUtils.showShortCustomBottomToast(this, getResources().getString(R.string.mine_code_error));
-            return false;
-        }
-        if (password.length() < 6 || password.length() > 16) {
-            ToastCustomUtils.showShortCustomBottomToast(this, getResources().getString(R.string.mine_password_error));
-            return false;
-        }
-        if (!password.equals(mPasswordConfirm.getText().toString())) {
+        TextInputEditText passwordConfirm = findView(R.id.et_password_confirm);
+        if (!mPassword.getText().toString().equals(passwordConfirm.getText().toString())) {
             ToastCustomUtils.showShortCustomBottomToast(this, getResources().getString(R.string.mine_password_confirm_error));
             return false;
         }
         return true;
     }
 
-    /**
-     * 获取验证码
-     */
-    public void getCaptcha() {
-        String phone = mPhone.getText().toString();
-        if (phone.length() != 11) {
-            ToastCustomUtils.showShortCustomBottomToast(this, getResources().getString(R.string.mine_phone_error));
-            return;
-        }
-        runCount = 60;//重新获取计时
-        final Handler handler = new Handler();
-        final Runnable runnable = new Runnable() {
-            @Override
-            public void run() {
-                if (runCount == 0) {
-                    runMs = false;
-                    get_captcha_code.setEnabled(true);
-                    get_captcha_code.setText(getResources().getString(R.string.mine_get_code));
-                    handler.removeCallbacks(this);
-                } else if (runCount > 0) {
-                    runMs = true;
-                    get_captcha_code.setText(runCount + "s后重新获取");
-                    handler.postDelayed(this, 1000);
-                    runCount--;
-                }
-            }
-        };
-        handler.postDelayed(runnable, 1000);//延迟1秒
-        RestClient.builder()
-                .url("/portal/verifyCode")
-                .params("mobile", RSAUtil.encrypt(phone))
-                .success(response -> {
-                    FrameWorkLogger.json("CAPTCHA_CODE", response);
-                    CaptchaCodeBean bean = FrameWorkCore.getJsonObject(response, CaptchaCodeBean.class);
-                    if (bean != null) {
-                        ToastCustomUtils.showShortCustomBottomToast(this, bean.getResMsg());
-                    }
-                })
-                .build()
-                .post();
-    }
-
-    /**
-     * 验证码登录
-     */
-    private void onClickReset() throws UnsupportedEncodingException {
-        if (!checkForm()) {
-            return;
-        }
-        if (!dialog.isShowing()) {
-            dialog.show();
-        }
-        String phone = mPhone.getText().toString();
-        String code = mCode.getText().toString().trim();
-        Map<String, String> params = new HashMap<>();
-        params.put("keyData", URLEncoder.encode(RSAUtil.encrypt(phone) + ",jy," + RSAUtil.encrypt(code + ";dw;" + phone + AppUtils.md5(code))));
+    @Override
+    protected void putLoginType(Map<String, String> params) {
         params.put("codeType", "2");//找回密码：只对已注册的手机号
-        RestClient.builder()
-                .url("/portal/system/login?" + Md5Util.getRequstSignUrl(params))
-                .success(response -> {
-                    FrameWorkLogger.json("USER_PROFILE", response);
-                    SignInBean bean = FrameWorkCore.getJsonObject(response, SignInBean.class);
-                    if (bean != null && 9009 == bean.getRes()) {
-                        try {
-                            setPassword();
-                        } catch (UnsupportedEncodingException e) {
-                            e.printStackTrace();
-                        }
-                    } else {
-                        if (dialog.isShowing()) {
-                            dialog.dismiss();
-                        }
-                        if (bean != null) {
-                            ToastCustomUtils.showShortCustomBottomToast(this, bean.getResMsg());
-                        }
-                    }
-                })
-                .build()
-                .post();
-    }
-
-    /**
-     * 重设登录密码
-     */
-    private void setPassword() throws UnsupportedEncodingException {
-        Map<String, String> params = new HashMap<>();
-        params.put("modifyType", "5");
-        params.put("password", URLEncoder.encode(RSAUtil.encrypt(mPassword.getText().toString())));
-        RestClient.builder()
-                .url("/portal/account/update?" + Md5Util.getRequstSignUrl(params))
-                .success(response -> {
-                    if (dialog.isShowing()) {
-                        dialog.dismiss();
-                    }
-                    FrameWorkLogger.json("USER_PROFILE", response);
-                    ModifyNameBean data = FrameWorkCore.getJsonObject(response, ModifyNameBean.class);
-                    if (data != null) {
-                        if (9009 == data.getRes()) {
-                            logout();
-                            ToastCustomUtils.showShortCustomBottomToast(this, getResources().getString(R.string.mine_forget_password_success));
-                            finish();
-                        } else {
-                            ToastCustomUtils.showShortCustomBottomToast(this, data.getResMsg());
-                        }
-                    }
-                })
-                .build()
-                .post();
     }
 
     /**
      * 重设密码时的验证码登录不保留，退出登录
      */
-    private void logout() {
+    @Override
+    protected void onPasswordSet(String phone) {
         RestClient.builder()
                 .url("/portal/system/logout")
                 .build()
                 .post();
         AccountManager.setSignState(false);
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        ToastCustomUtils.showShortCustomBottomToast(this, getResources().getString(R.string.mine_forget_password_success));
+        finish();
     }
 }

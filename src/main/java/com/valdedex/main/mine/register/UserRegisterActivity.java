@@ -34,28 +34,36 @@ import java.util.Map;
 
 /**
  * 注册：手机号 + 短信验证码 + 密码
- * 用验证码登录（新手机号即注册），再设置密码
+ * 用验证码登录（新手机号即注册），再设置密码；忘记密码、绑定手机号同样先用验证码登录
  */
 public class UserRegisterActivity extends BaseActivity {
 
-    private TextInputEditText mPhone = null;
-    private TextInputEditText mCode = null;
-    private TextInputEditText mPassword = null;
+    protected TextInputEditText mPhone = null;
+    protected TextInputEditText mCode = null;
+    protected TextInputEditText mPassword = null;
     private TextView get_captcha_code;
     private boolean runMs = false;
     private int runCount;
-    Dialog dialog;
+    protected Dialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_user_register);
+        setContentView(layout());
         dialog = DialogUtils.creatRequestDialog(this);
         initView();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         initStatusBarHeight();
-        setHeaderContent(getResources().getString(R.string.mine_user_register));
+        setHeaderContent(getResources().getString(title()));
         initListener();
+    }
+
+    protected int layout() {
+        return R.layout.activity_user_register;
+    }
+
+    protected int title() {
+        return R.string.mine_user_register;
     }
 
     private void initView() {
@@ -86,10 +94,9 @@ public class UserRegisterActivity extends BaseActivity {
         });
     }
 
-    private boolean checkForm() {
+    protected boolean checkForm() {
         String phone = mPhone.getText().toString();
         String code = mCode.getText().toString().trim();
-        String password = mPassword.getText().toString();
         if (phone.length() != 11) {
             ToastCustomUtils.showShortCustomBottomToast(this, getResources().getString(R.string.mine_phone_error));
             return false;
@@ -98,6 +105,10 @@ public class UserRegisterActivity extends BaseActivity {
             ToastCustomUtils.showShortCustomBottomToast(this, getResources().getString(R.string.mine_code_error));
             return false;
         }
+        if (mPassword == null) {//绑定手机号只用验证码
+            return true;
+        }
+        String password = mPassword.getText().toString();
         if (password.length() < 6 || password.length() > 16) {
             ToastCustomUtils.showShortCustomBottomToast(this, getResources().getString(R.string.mine_password_error));
             return false;
@@ -161,7 +172,7 @@ public class UserRegisterActivity extends BaseActivity {
         String code = mCode.getText().toString().trim();
         Map<String, String> params = new HashMap<>();
         params.put("keyData", URLEncoder.encode(RSAUtil.encrypt(phone) + ",jy," + RSAUtil.encrypt(code + ";dw;" + phone + AppUtils.md5(code))));
-        params.put("codeType", "1");//注册：已注册的手机号由服务端拒绝
+        putLoginType(params);
         RestClient.builder()
                 .url("/portal/system/login?" + Md5Util.getRequstSignUrl(params))
                 .success(response -> {
@@ -169,7 +180,7 @@ public class UserRegisterActivity extends BaseActivity {
                     SignInBean bean = FrameWorkCore.getJsonObject(response, SignInBean.class);
                     if (bean != null && 9009 == bean.getRes()) {
                         try {
-                            setPassword(phone);
+                            onCodeSignIn(phone);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
@@ -184,6 +195,17 @@ public class UserRegisterActivity extends BaseActivity {
                 })
                 .build()
                 .post();
+    }
+
+    protected void putLoginType(Map<String, String> params) {
+        params.put("codeType", "1");//注册：已注册的手机号由服务端拒绝
+    }
+
+    /**
+     * 验证码登录成功后
+     */
+    protected void onCodeSignIn(String phone) throws UnsupportedEncodingException {
+        setPassword(phone);
     }
 
     /**
@@ -203,12 +225,7 @@ public class UserRegisterActivity extends BaseActivity {
                     ModifyNameBean data = FrameWorkCore.getJsonObject(response, ModifyNameBean.class);
                     if (data != null) {
                         if (9009 == data.getRes()) {
-                            RxBus.getDefault().post(new Event(290));
-                            AccountManager.setSignState(true);
-                            AccountManager.setSignUserId(phone);
-                            getPersonInfo();
-                            ToastCustomUtils.showShortCustomBottomToast(this, getResources().getString(R.string.mine_register_success));
-                            finish();
+                            onPasswordSet(phone);
                         } else {
                             ToastCustomUtils.showShortCustomBottomToast(this, data.getResMsg());
                         }
@@ -216,6 +233,19 @@ public class UserRegisterActivity extends BaseActivity {
                 })
                 .build()
                 .post();
+    }
+
+    protected void onPasswordSet(String phone) {
+        signedIn(phone, R.string.mine_register_success);
+    }
+
+    protected void signedIn(String phone, int message) {
+        RxBus.getDefault().post(new Event(290));
+        AccountManager.setSignState(true);
+        AccountManager.setSignUserId(phone);
+        getPersonInfo();
+        ToastCustomUtils.showShortCustomBottomToast(this, getResources().getString(message));
+        finish();
     }
 
     //获取用户信息
