@@ -49,7 +49,9 @@ public class PushTest {
     @Test
     public void pushWhileTheAppIsNotRunning_startsTheApp_whoseHomeTabOpensTheContent() throws Exception {
         App.setTopNewsActivity(null);  // a new process: no TopNewsActivity yet
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);  // as on a phone: an intent no activity answers fails
         receive("人才公寓二期交付", "1000130002", "1");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);  // the host's permission screen is not here
         Intent launch = started(TopNewsActivity.class);
         assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertTrue(FrameWorkPreference.getAppFlag("fromPush"));

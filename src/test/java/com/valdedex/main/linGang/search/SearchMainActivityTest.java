@@ -32,8 +32,9 @@ public class SearchMainActivityTest {
         Screen.click(Screen.withText(search, "滴水湖环湖步道完成提升改造"));
         assertEquals("1000130010", Flow.nextIntent().getStringExtra("video_detail_contId"));
 
-        type(search, "融媒体");
         ((ViewPager) search.findViewById(R.id.viewPager)).setCurrentItem(2);
+        Screen.run(1000);  // the new tab's own first load (of the hot word) is answered before the next search
+        type(search, "融媒体");
         Screen.until(() -> Screen.text(search).contains("临港融媒体中心"));
     }
 
