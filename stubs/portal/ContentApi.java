@@ -57,6 +57,7 @@ final class ContentApi {
         api.put(V1 + "policy.jsp", r -> with(env(), "commonChannel", channels(kids("1440"), r)));
         api.put(V1 + "areaSideList.jsp", r -> with(env(), "areaList", channels(kids("582"), r)));
         api.put(V1 + "poster.jsp", ContentApi::poster);
+        api.put(V1 + "startImage.jsp", ContentApi::startImage);
         api.put(V1 + "livelihood.jsp", r -> {  // the livelihood tab (ActivityInfo): resource and featured grids, events
             List<Object> acts = new ArrayList<>();
             for (JsonObject e : EVENTS.values()) acts.add(event(e));
@@ -289,14 +290,19 @@ final class ContentApi {
             if (visible(c) && c.has("banner")) banners.add(c);
             if (visible(c) && c.has("text")) texts.add(c);
         }
-        List<Object> start = new ArrayList<>();  // the start-up ad (AdInfoBean.contentList): one picture linking to news 1, topic 2 or video 3
-        JsonObject ad = p.getAsJsonObject("start"), c = ad == null ? null : CONTENTS.get(s(ad, "cont"));
+        return with(env(), "nodeId", def(r.p("nodeId"), "1295"), "topImageUrl", top, "posterList", items(banners, r),
+                "textList", items(texts, r), "resourceList", columns(p, "resources"));
+    }
+
+    /** The start-up ad (AdInfoBean.contentList): one picture linking to news 1, topic 2 or video 3. */
+    private static Object startImage(Req r) {
+        List<Object> start = new ArrayList<>();
+        JsonObject ad = seed.getAsJsonObject("poster").getAsJsonObject("start"), c = ad == null ? null : CONTENTS.get(s(ad, "cont"));
         if (c != null && visible(c)) {
             start.add(map("contId", s(c, "id"), "name", s(c, "title"), "linkType", s(c, "t").equals("topic") ? "2" : s(c, "t").equals("video") ? "3" : "1",
                     "startType", "1", "startDesc", s(ad, "desc"), "requestURL", requestURL(c, r), "startImage", Collections.singletonList(map("imageType", "1", "imageURL", img(s(ad, "img"))))));
         }
-        return with(env(), "nodeId", def(r.p("nodeId"), "1295"), "contentList", start, "topImageUrl", top, "posterList", items(banners, r),
-                "textList", items(texts, r), "resourceList", columns(p, "resources"));
+        return with(env(), "contentList", start);
     }
 
     static Map<String, Object> event(JsonObject e) {

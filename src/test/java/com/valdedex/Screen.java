@@ -3,6 +3,7 @@ package com.valdedex;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.calnolor.framework.core.util.storage.FrameWorkPreference;
 import com.calnolor.framework.core.ui.launcher.ScrollLauncherTag;
 import com.calnolor.stategridtopnews.TopNewsActivity;
+import com.valdedex.launcher.LauncherDelegate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -30,9 +32,38 @@ public final class Screen {
         FrameWorkPreference.setAppFlag(ScrollLauncherTag.HAS_FIRST_LAUNCHER_APP.name(), true);
     }
 
-    public static TopNewsActivity start() {
+    /** The app as its host starts it. */
+    public static TopNewsActivity launch() {
         ActivityController<TopNewsActivity> controller = Robolectric.buildActivity(TopNewsActivity.class).setup();
         return controller.get();
+    }
+
+    /** The app started, with 跳过 tapped on the start-up ad that a normal start shows first. */
+    public static TopNewsActivity start() {
+        return skipAd(launch());
+    }
+
+    public static TopNewsActivity skipAd(TopNewsActivity activity) {
+        long end = System.currentTimeMillis() + 5000;
+        while (launcher(activity) != null && System.currentTimeMillis() < end) {
+            View skip = activity.findViewById(R.id.tv_launcher_timer);
+            if (skip != null && skip.isShown()) {
+                click(skip);
+                break;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep();
+        }
+        return activity;
+    }
+
+    public static LauncherDelegate launcher(TopNewsActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LauncherDelegate) {
+                return (LauncherDelegate) f;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper (and its clock) for the given time while answers arrive from other threads. */

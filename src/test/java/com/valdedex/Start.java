@@ -26,7 +26,7 @@ public class Start {
         if (!Boolean.getBoolean("first")) {
             Screen.installed();
         }
-        TopNewsActivity activity = Screen.start();
+        TopNewsActivity activity = Screen.launch();
         Screen.run(Long.getLong("wait", 8000));
         System.out.println(Screen.dump(activity));
         String png = System.getProperty("png");

@@ -7,21 +7,21 @@ import android.view.View;
 
 import com.valdedex.R;
 import com.valdedex.main.BusinessBottomDelegate;
-import com.valdedex.util.ACache;
-import com.valdedex.util.MD5;
 import com.valdedex.view.CustomAdLayout;
 import com.calnolor.framework.core.app.AccountManager;
 import com.calnolor.framework.core.app.FrameWorkCore;
 import com.calnolor.framework.core.app.IUserChecker;
 import com.calnolor.framework.core.business.bean.AdInfoBean;
+import com.calnolor.framework.core.business.constant.WebConstant;
 import com.calnolor.framework.core.business.util.EmptyUtils;
 import com.calnolor.framework.core.delegates.FrameWorkDelegate;
+import com.calnolor.framework.core.net.RestClient;
 import com.calnolor.framework.core.ui.launcher.ILauncherListener;
 import com.calnolor.framework.core.ui.launcher.OnLauncherFinishTag;
 import com.calnolor.framework.core.util.permission.PermissionUtils;
 
 /**
- * 启动页：展示缓存的开机广告（图片或视频，跳过倒计时），结束后进入首页
+ * 启动页：展示开机广告（图片或视频，跳过倒计时），结束后进入首页
  */
 public class LauncherDelegate extends FrameWorkDelegate implements CustomAdLayout.AdLaunchListener {
 
@@ -49,15 +49,22 @@ public class LauncherDelegate extends FrameWorkDelegate implements CustomAdLayou
     }
 
     /**
-     * 读取 TopNewsActivity 缓存的海报数据，有广告则展示，没有则直接进入首页
+     * 请求开机广告 startImage.jsp，有广告则展示，没有或请求失败则直接进入首页
      */
     private void initAd() {
+        RestClient.builder()
+                .url(WebConstant.startImage)
+                .success(this::showAd)
+                .failure(this::launchListener)
+                .error((code, msg) -> launchListener())
+                .build()
+                .post();
+    }
+
+    private void showAd(String response) {
         AdInfoBean adInfoBean = null;
         try {
-            String sc = ACache.get(getActivity().getApplication()).getAsString(MD5.getMD5("/portal/resources/v1/poster.jsp"));
-            if (!TextUtils.isEmpty(sc)) {
-                adInfoBean = FrameWorkCore.getJsonObject(sc, AdInfoBean.class);
-            }
+            adInfoBean = FrameWorkCore.getJsonObject(response, AdInfoBean.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

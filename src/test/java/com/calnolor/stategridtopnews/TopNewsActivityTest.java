@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Process;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import com.calnolor.framework.core.util.storage.FrameWorkPreference;
 import com.valdedex.R;
 import com.valdedex.Screen;
 import com.valdedex.dialog.UserProtocolFragment;
-import com.valdedex.launcher.LauncherDelegate;
 import com.valdedex.launcher.LauncherScrollDelegate;
 import com.valdedex.main.BusinessBottomDelegate;
 import com.valdedex.main.business.BusinessDelegate;
@@ -27,8 +25,6 @@ import com.valdedex.main.livelihood.LivelihoodDelegate;
 import com.valdedex.main.mine.MineDelegate;
 import com.valdedex.main.topic.TopicInfoActivity;
 import com.valdedex.main.video.VideoDelegate;
-import com.valdedex.util.ACache;
-import com.valdedex.util.MD5;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,16 +84,21 @@ public class TopNewsActivityTest {
     }
 
     @Test
-    public void laterStart_splashCountsDownThenTheDefaultTabShowsTheStandInContent() throws Exception {
-        TopNewsActivity activity = startWithCachedPoster();
-        assertNotNull(fragment(activity, LauncherDelegate.class));
-        assertTrue(activity.findViewById(R.id.ad_image).isShown());
+    public void everyLaterStart_showsTheAd_skipOrItsCountdownOpensTheBottomBar() throws Exception {
+        Screen.installed();
+        TopNewsActivity skipped = startWithAd();
+        Screen.click(skipped.findViewById(R.id.tv_launcher_timer));
+        Screen.run(300);
+        assertNull(Screen.launcher(skipped));
+        assertNotNull(fragment(skipped, BusinessBottomDelegate.class));
+
+        TopNewsActivity activity = startWithAd();
         TextView timer = activity.findViewById(R.id.tv_launcher_timer);
         Screen.until(() -> "跳过 3s".equals(timer.getText().toString()));
         assertNull(fragment(activity, BusinessBottomDelegate.class));
 
         Screen.until(() -> fragment(activity, BusinessBottomDelegate.class) != null);
-        assertNull(fragment(activity, LauncherDelegate.class));
+        assertNull(Screen.launcher(activity));
         BusinessBottomDelegate bottom = (BusinessBottomDelegate) fragment(activity, BusinessBottomDelegate.class);
         assertTrue(bottom.getItemDelegates().get(2) instanceof LinGangDelegate);
         Screen.until(() -> Screen.text(activity).contains("临港新片区发布2024年重点产业项目清单"));
@@ -107,8 +108,9 @@ public class TopNewsActivityTest {
     }
 
     @Test
-    public void laterStart_tapOnTheSplashOpensItsTargetAndTheBottomBar() throws Exception {
-        TopNewsActivity activity = startWithCachedPoster();
+    public void laterStart_tapOnTheAdOpensItsTargetAndTheBottomBar() throws Exception {
+        Screen.installed();
+        TopNewsActivity activity = startWithAd();
         Screen.click(activity.findViewById(R.id.ad_image));
         Intent target = started(TopicInfoActivity.class);
         assertEquals(TopicInfoActivity.class.getName(), target.getComponent().getClassName());
@@ -212,21 +214,12 @@ public class TopNewsActivityTest {
         }
     }
 
-    /** A later start whose launcher finds the poster.jsp answer an earlier start cached (the Lin-gang tab uses it up when it reads it first). */
-    private static TopNewsActivity startWithCachedPoster() throws Exception {
-        Screen.installed();
-        for (int i = 0; i < 3 && TextUtils.isEmpty(cachedPoster()); i++) {
-            Screen.start();
-            Screen.run(2000);
-        }
-        assertTrue(cachedPoster().contains("start_ad"));
-        TopNewsActivity activity = Screen.start();
-        Screen.run(200);
+    /** A later start: the launcher shows the ad of startImage.jsp. */
+    private static TopNewsActivity startWithAd() throws Exception {
+        TopNewsActivity activity = Screen.launch();
+        assertNotNull(Screen.launcher(activity));
+        Screen.until(() -> activity.findViewById(R.id.ad_image) != null && activity.findViewById(R.id.ad_image).isShown());
         return activity;
-    }
-
-    private static String cachedPoster() {
-        return ACache.get(RuntimeEnvironment.getApplication()).getAsString(MD5.getMD5("/portal/resources/v1/poster.jsp"));
     }
 
     /** The operators' console of the portal stand-in: what it publishes, the app's next start reads. */

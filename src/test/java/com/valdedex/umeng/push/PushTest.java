@@ -57,7 +57,7 @@ public class PushTest {
         assertTrue(FrameWorkPreference.getAppFlag("fromPush"));
         assertEquals("1000130002", FrameWorkPreference.getCustomAppProfile("contId"));
 
-        TopNewsActivity activity = Robolectric.buildActivity(TopNewsActivity.class, launch).setup().get();
+        TopNewsActivity activity = Screen.skipAd(Robolectric.buildActivity(TopNewsActivity.class, launch).setup().get());
         Screen.run(1000);
         assertNotNull(bottomBar(activity));
         Intent news = started(NewsInfoActivity.class);
