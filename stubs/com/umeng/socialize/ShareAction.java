@@ -1,4 +1,5 @@
-// Stand-in for Umeng U-Share (not served here): no QQ/WeChat/Sina app or share service here, so share() answers onError with "not installed", as the SDK does when the target app is missing.
+// Stand-in for Umeng U-Share (not served here): share() answers onResult when the target platform's app is on the device (its package
+// known to the package manager), else onError with "not installed", as the SDK does when the target app is missing.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -52,10 +53,15 @@ public class ShareAction {
         if (listener == null) {
             return;
         }
+        final boolean installed = UMShareAPI.installed(mActivity, platform);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onError(platform, new Throwable(UMShareAPI.notInstalledMessage(platform)));
+                if (installed) {
+                    listener.onResult(platform);
+                } else {
+                    listener.onError(platform, new Throwable(UMShareAPI.notInstalledMessage(platform)));
+                }
             }
         });
     }

@@ -24,6 +24,7 @@ public class WXEntryActivityTest {
     /** WeChat asks the app to show a message shared from it: the app opens with the message's extra info; not while a WeChat login runs. */
     @Test
     public void messageFromWeChatOpensTheApp_exceptDuringAWeChatLogin() {
+        Constant.isWeiXinLogin = false;  // set by a WeChat sign-in whose screen a test finished but never destroyed
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get();
         entry.onReq(request("contId=1000130001"));
         Intent start = shadowOf(entry).getNextStartedActivity();

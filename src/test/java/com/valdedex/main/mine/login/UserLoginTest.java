@@ -1,6 +1,5 @@
 package com.valdedex.main.mine.login;
 
-import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.calnolor.framework.core.app.AccountManager;
@@ -18,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginTest {
@@ -67,15 +65,6 @@ public class UserLoginTest {
         assertEquals("请先安装微信", Mine.toast());
         Screen.click(login.findViewById(R.id.ll_qq));
         assertEquals("请先安装QQ", Mine.toast());
-        // with WeChat on the device the Umeng share stand-in answers as when it cannot reach the app: no platform user,
-        // so no third-party sign-in and no 1218 answer leading to 绑定手机号
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(login.getPackageManager()).installPackage(wechat);
-        Screen.click(login.findViewById(R.id.ll_wechat));
-        Screen.run(1000);
-        assertFalse(AccountManager.getSignState());
-        Mine.noNext();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.calnolor.framework.core.business.share;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.TypedValue;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -92,6 +94,17 @@ public class ShareActivityTest {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
         assertEquals(link, new MultiFormatReader().decode(binary, Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText());
+    }
+
+    @Test
+    public void weChatOnTheDeviceTakesAShareFromThePanel() throws Exception {
+        NewsInfoActivity news = NewsInfoActivityTest.open("1000130005");
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(news.getPackageManager()).installPackage(wechat);
+        Screen.click(panel(news, openPanel(news)).findViewById(R.id.wx));
+        Screen.run(300);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast().trim());
     }
 
     /** The panel as the host starts it: for a result, so it knows its caller. */
