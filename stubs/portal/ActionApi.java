@@ -76,9 +76,11 @@ final class ActionApi {
         });
         api.put(P + "account/update", signed(ActionApi::update));
         api.put(P + "account/headerImage", signed(ActionApi::headerImage));
-        api.put(P + "account/sign", signed((r, u) -> {
+        api.put(P + "account/sign", signed((r, u) -> {  // type "0" asks today's state (1214 signed, 1215 not yet), "1" signs
             String today = LocalDate.now().toString();
-            if (today.equals(SIGN_DAYS.put(s(u, "userId"), today))) return res(9010, "今天已经签到过了", null);
+            boolean signedToday = today.equals(SIGN_DAYS.get(s(u, "userId")));
+            if (signedToday || "0".equals(r.p("type"))) return res(signedToday ? 1214 : 1215, signedToday ? "今天已签到" : "今天未签到", null);
+            SIGN_DAYS.put(s(u, "userId"), today);
             points(u, 5);
             return with(ok("签到成功"), "scoreMsg", "签到成功，积分+5");
         }));

@@ -25,6 +25,13 @@ final class ContentApi {
             Object o = nodeList(r, r.p("nodeId"), "contList");
             @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) o;
             if (m.containsKey("contList")) m.put("contentList", m.get("contList"));
+            String mode = s(NODES.get(r.p("nodeId")), "modeType");
+            if (mode.equals("4")) m.put("specialList", m.get("contList"));  // a subject channel lists its topics (SubjectFragment)
+            if (mode.equals("0") && r.i("start", 1) <= 1) {  // an important channel's first entry holds its banners (ImportantNewsFragment)
+                List<Object> l = new ArrayList<>(Collections.singletonList(map("childList", m.get("posterList"))));
+                l.addAll((List<?>) m.get("contList"));
+                m.put("contentList", l);
+            }
             return m;
         });
         api.put(V1 + "nodePage.jsp", r -> nodeList(r, r.p("nodeId"), "contList"));
@@ -35,11 +42,17 @@ final class ContentApi {
         api.put(V1 + "videoByNodeId.jsp", r -> nodeList(r, r.p("nodeId"), "videoList"));
         api.put(V1 + "server.jsp", r -> page(r, "serverList", items(inNode("1460"), r), "start", PAGE));
         api.put(V1 + "topicInfoList.jsp", r -> page(r, "topicInfoList", items(typed(inNode(def(r.p("nodeId"), "1300")), "topic"), r), "start", PAGE));
-        api.put(V1 + "cpContList.jsp", r -> page(r, "contList", items(byCp(r.p("cpId")), r), "start", PAGE));
+        api.put(V1 + "cpContList.jsp", r -> {  // a media account's list; without cpId the hot list: every account's, the accounts to follow on its first page
+            boolean hot = r.p("cpId").isEmpty();
+            List<Object> follow = new ArrayList<>();
+            if (hot && r.i("start", 1) <= 1) for (JsonObject cp : CPS.values()) follow.add(ActionApi.cp(cp, r));
+            List<JsonObject> all = hot ? byCp(CPS.keySet().toArray(new String[0])) : byCp(r.p("cpId"));
+            return with(page(r, "contentList", items(all, r), "start", PAGE), "cpList", follow);
+        });
         api.put(V1 + "cpFollowContList.jsp", r -> {
             List<String> cps = new ArrayList<>();
             for (String f : FOLLOWS.getOrDefault(String.valueOf(uid(r)), new HashSet<>())) if (f.startsWith("1:")) cps.add(f.substring(2));
-            return with(page(r, "contList", items(byCp(cps.toArray(new String[0])), r), "start", PAGE), "name", "关注");
+            return with(page(r, "contentList", items(byCp(cps.toArray(new String[0])), r), "start", PAGE), "name", "关注");
         });
         api.put(V1 + "cpVideo.jsp", r -> page(r, "videoList", items(typed(byCp(r.p("cpId")), "video"), r), "startPage", PAGE));
         api.put(V1 + "userHupoList.jsp", r -> page(r, "contList", hupo(r.p("userId")), "start", PAGE));

@@ -349,13 +349,13 @@ final class Store {
         return b.toString();
     }
 
-    /** Channel tabs (IndexChannelBean.CommonChannelEntity) for the given nodes. */
+    /** Channel tabs (IndexChannelBean.CommonChannelEntity) for the given nodes; modeType is the node's page kind (0 important, 1 video, 2 recommend, 4 subject, else common), "1" when unset. */
     static List<Object> channels(List<String> ids, PortalServer.Req r) {
         List<Object> l = new ArrayList<>();
         for (String id : ids) {
-            String url = r.base() + "/portal/resources/v1/homePage.jsp?nodeId=" + id;
+            String url = r.base() + "/portal/resources/v1/homePage.jsp?nodeId=" + id, mode = s(NODES.get(id), "modeType");
             l.add(map("nodeId", id, "name", nodeName(id), "requestURL", url, "requestURL2", url, "imageURL", img(s(NODES.get(id), "img")),
-                    "modeType", "1", "fontColor", "#333333", "lyColor", "#1A6FD8", "areaType", "0", "isFollowed", follows(r, "3:" + id) ? "1" : "0"));
+                    "modeType", mode.isEmpty() ? "1" : mode, "fontColor", "#333333", "lyColor", "#1A6FD8", "areaType", "0", "isFollowed", follows(r, "3:" + id) ? "1" : "0"));
         }
         return l;
     }

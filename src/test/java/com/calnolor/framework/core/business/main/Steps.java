@@ -110,6 +110,17 @@ public final class Steps {
         return start;
     }
 
+    /** Starts this screen from the running app's root, as a caller hosts the business module's own screens. */
+    public static <T extends me.yokeyword.fragmentation.ISupportFragment> T host(com.calnolor.stategridtopnews.TopNewsActivity start, T screen) {
+        for (android.support.v4.app.Fragment f : start.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.valdedex.main.BusinessBottomDelegate) {
+                ((com.valdedex.main.BusinessBottomDelegate) f).getSupportDelegate().start(screen);
+            }
+        }
+        Screen.run(500);
+        return screen;
+    }
+
     /** The text view showing these words under root, or null. */
     public static TextView find(View root, String words) {
         if (root instanceof TextView && words.contentEquals(((TextView) root).getText())) {

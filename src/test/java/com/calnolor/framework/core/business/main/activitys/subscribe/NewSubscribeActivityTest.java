@@ -97,7 +97,7 @@ public class NewSubscribeActivityTest {
     }
 
     private static Activity ready(Activity editor) throws Exception {
-        Screen.until(() -> channels(editor).getChildCount() == 4 && page(editor, 0) != null && find(page(editor, 0), "视频") != null);
+        Screen.until(() -> channels(editor).getChildCount() == 6 && page(editor, 0) != null && find(page(editor, 0), "视频") != null);
         return editor;
     }
 

@@ -87,6 +87,13 @@ public class CommonNewsFragment extends BaseRecyclerFragment<CommonListBean,Impo
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
+        mRequestURL = bundle != null ? bundle.getString("requestURL", "") : "";
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.base_news_fragment;
     }
