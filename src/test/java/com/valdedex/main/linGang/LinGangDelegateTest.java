@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.calnolor.stategridtopnews.TopNewsActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -87,9 +88,10 @@ public class LinGangDelegateTest {
     public void homeTabShowsPostersHeadlinesGridAndChannelList() throws Exception {
         open();
         Screen.until(() -> Screen.text(activity).contains("临港新片区发布优化营商环境“十条措施”"));
+        // poster.jsp: banners, scrolling headline (shortDesc of textList, in turn), resource grid; channel.jsp: the channel tabs
+        TextView headline = activity.findViewById(R.id.tv_weather_info);
+        Screen.until(() -> "涉及集成电路、人工智能、生物医药等领域共计86个项目，总投资超千亿元。".contentEquals(headline.getText()));
         String text = Screen.text(activity);
-        // poster.jsp: banners, scrolling headline (shortDesc of textList), resource grid; channel.jsp: the channel tabs
-        assertTrue(text.contains("涉及集成电路、人工智能、生物医药等领域共计86个项目，总投资超千亿元。"));
         assertTrue(text.contains("前沿产业") && text.contains("临港店小二") && text.contains("政策解读"));
         assertTrue(text.contains("要闻") && text.contains("新片区动态") && text.contains("视频"));
         // the first channel's list (homePage.jsp?nodeId=1301) shows its first page, and pulling up appends the next one
