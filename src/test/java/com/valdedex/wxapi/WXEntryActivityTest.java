@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -25,6 +26,9 @@ public class WXEntryActivityTest {
     @Test
     public void messageFromWeChatOpensTheApp_exceptDuringAWeChatLogin() {
         Constant.isWeiXinLogin = false;  // set by a WeChat sign-in whose screen a test finished but never destroyed
+        Intent fromWeChat = new Intent().setClassName("com.lingang", "com.lingang.wxapi.WXEntryActivity");  // WeChat calls the app's id
+        assertEquals(WXEntryActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(fromWeChat, 0).activityInfo.targetActivity);
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get();
         entry.onReq(request("contId=1000130001"));
         Intent start = shadowOf(entry).getNextStartedActivity();
