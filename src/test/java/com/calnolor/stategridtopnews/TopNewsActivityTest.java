@@ -101,8 +101,7 @@ public class TopNewsActivityTest {
         assertNull(Screen.launcher(activity));
         BusinessBottomDelegate bottom = (BusinessBottomDelegate) fragment(activity, BusinessBottomDelegate.class);
         assertTrue(bottom.getItemDelegates().get(2) instanceof LinGangDelegate);
-        Screen.until(() -> Screen.text(activity).contains("临港新片区发布2024年重点产业项目清单"));
-        assertTrue(Screen.text(activity).contains("前沿产业"));
+        Screen.until(() -> Screen.text(activity).contains("临港新片区发布2024年重点产业项目清单") && Screen.text(activity).contains("前沿产业"));
         assertTrue(bottom.getItemDelegates().get(2).getView().isShown());
         assertFalse(activity.findViewById(R.id.updata_layout).isShown());  // 1.4.3 is the newest version
     }

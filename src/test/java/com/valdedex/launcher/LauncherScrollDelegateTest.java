@@ -46,9 +46,13 @@ public class LauncherScrollDelegateTest {
         Screen.until(() -> FrameWorkPreference.getCustomAppProfile("deviceId").startsWith("LG"));
         Screen.until(() -> !AccountManager.getSignState());
 
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt.isShowing());
-        assertNotNull(find(prompt.getWindow().getDecorView(), "通知未开启，是否开启？"));
+        Dialog prompt = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && find(shown.getWindow().getDecorView(), "通知未开启，是否开启？") != null) {
+                prompt = shown;
+            }
+        }
+        assertNotNull(prompt);
         Screen.click(find(prompt.getWindow().getDecorView(), "确定"));
         assertFalse(prompt.isShowing());
         Intent settings = shadowOf(activity).getNextStartedActivity();

@@ -128,7 +128,9 @@ public class LinGangDelegateTest {
         assertOpens(talent, "WaiterActivity");
         assertEquals("人才", talent.getStringExtra("name"));
         // the scrolling headline opens its article
-        Screen.click(activity.findViewById(R.id.tv_weather_info));
+        TextView scrolling = activity.findViewById(R.id.tv_weather_info);
+        Screen.until(() -> "涉及集成电路、人工智能、生物医药等领域共计86个项目，总投资超千亿元。".contentEquals(scrolling.getText()));
+        Screen.click(scrolling);
         Intent headline = next();
         assertOpens(headline, "NewsInfoActivity");
         assertEquals("1000130001", headline.getStringExtra("video_detail_contId"));

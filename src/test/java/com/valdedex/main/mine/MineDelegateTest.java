@@ -112,8 +112,8 @@ public class MineDelegateTest {
     public void newUserSeesTheUnreadBadge() throws Exception {
         String mobile = "139" + (10000000 + new Random().nextInt(89999999));
         signIn(mobile);
-        Screen.until(() -> Screen.text(activity).contains("临港用户" + mobile.substring(7)));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_has_message).getVisibility());
+        Screen.until(() -> Screen.text(activity).contains("临港用户" + mobile.substring(7))
+                && activity.findViewById(R.id.iv_has_message).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_audit).getVisibility());
     }
 }

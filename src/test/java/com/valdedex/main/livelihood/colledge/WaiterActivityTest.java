@@ -24,8 +24,8 @@ public class WaiterActivityTest {
         Activity home = Flow.tab(0);
         Screen.click(home.findViewById(R.id.ll_rencaiziyougang));
         Activity talent = Flow.next();
-        Screen.until(() -> Screen.text(talent).contains("政策解读：新片区人才住房政策问答"));
-        assertTrue(Screen.text(talent).contains("人才自由港为来临港工作生活的各类人才提供落户、住房、子女入学等一站式服务。"));
+        Screen.until(() -> Screen.text(talent).contains("政策解读：新片区人才住房政策问答")
+                && Screen.text(talent).contains("人才自由港为来临港工作生活的各类人才提供落户、住房、子女入学等一站式服务。"));
         Screen.click(talent.findViewById(R.id.tv_select_right));
         assertEquals(1, ((ViewPager) talent.findViewById(R.id.index_viewPager)).getCurrentItem());
         Screen.until(() -> Screen.text(talent).contains("人才自由港：海外人才服务指南"));

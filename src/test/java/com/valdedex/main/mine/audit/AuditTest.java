@@ -39,7 +39,7 @@ public class AuditTest {
     @Test
     public void approveOneRejectAnother() throws Exception {
         TopNewsActivity home = Mine.signedIn("13800000001", "lg123456");
-        assertEquals(View.VISIBLE, Mine.view(home, R.id.ll_audit).getVisibility());
+        Screen.until(() -> Mine.view(home, R.id.ll_audit).getVisibility() == View.VISIBLE);
         decide(home, "市民投稿：环湖骑行道上的新风景", R.id.tv_oversee_agree_audit, "");
         assertEquals("审核通过，稿件已发布", ShadowToast.getTextOfLatestToast());
         decide(home, "市民投稿：社区垃圾分类新变化", R.id.tv_oversee_refuse_audit, "图片不清晰");

@@ -60,8 +60,8 @@ public class VideoInfoActivityTest {
         assertEquals("从空中看滴水湖的春夏秋冬。", ((TextView) video.findViewById(R.id.desc)).getText().toString());
         assertEquals("来源：临港融媒体中心", ((TextView) video.findViewById(R.id.video_resource)).getText().toString());
         int replys = server("/portal/comment/list?contId=1000130040").getJSONObject("obj").getInt("size");
+        Screen.until(() -> ((RecyclerView) video.findViewById(R.id.rv_news_list)).getAdapter().getItemCount() == replys);
         assertEquals(replys + "评论", ((TextView) video.findViewById(R.id.comment_count)).getText().toString());
-        assertEquals(replys, ((RecyclerView) video.findViewById(R.id.rv_news_list)).getAdapter().getItemCount());
         assertTrue(Screen.text(video).contains("秋天的滴水湖最美。"));
         WDTVideoView player = video.findViewById(R.id.nice_video_player);
         // on mobile data the player asks first (Robolectric's network is a mobile one)

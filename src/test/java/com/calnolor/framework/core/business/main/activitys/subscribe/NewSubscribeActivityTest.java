@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.calnolor.framework.core.business.main.Steps.*;
 import static org.junit.Assert.*;
@@ -59,8 +60,9 @@ public class NewSubscribeActivityTest {
 
         signIn("13900000692");
         Activity signed = editor();
-        Screen.click(signed.findViewById(R.id.edit_text));
+        Screen.click(signed.findViewById(R.id.edit_text));  // reloads the page's columns
         assertEquals("完成", text(signed, R.id.edit_text));
+        Screen.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         View column = find(page(signed, 0), "新片区动态");
         Screen.click(column);
         Screen.until(() -> icon((View) column.getParent(), R.id.icon_new) == R.mipmap.btn_all_column_minus);
@@ -69,6 +71,7 @@ public class NewSubscribeActivityTest {
         Screen.click(((ViewGroup) again.findViewById(R.id.mRadioGroup_content)).getChildAt(2));
         Screen.until(() -> find(page(again, 2), "新片区动态") != null);
         Screen.click(again.findViewById(R.id.edit_text));
+        Screen.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         Screen.click(find(page(again, 2), "新片区动态"));
         Screen.until(() -> find(page(again, 2), "新片区动态") == null);
     }
