@@ -74,6 +74,13 @@ public class LinGangDelegateTest {
         throw new AssertionError("no item " + title);
     }
 
+    /** The scrolling headline, once it has come round to the first item of textList. */
+    private TextView firstHeadline() throws Exception {
+        TextView headline = activity.findViewById(R.id.tv_weather_info);
+        Screen.until(() -> "涉及集成电路、人工智能、生物医药等领域共计86个项目，总投资超千亿元。".contentEquals(headline.getText()));
+        return headline;
+    }
+
     private Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -89,8 +96,7 @@ public class LinGangDelegateTest {
         open();
         Screen.until(() -> Screen.text(activity).contains("临港新片区发布优化营商环境“十条措施”"));
         // poster.jsp: banners, scrolling headline (shortDesc of textList, in turn), resource grid; channel.jsp: the channel tabs
-        TextView headline = activity.findViewById(R.id.tv_weather_info);
-        Screen.until(() -> "涉及集成电路、人工智能、生物医药等领域共计86个项目，总投资超千亿元。".contentEquals(headline.getText()));
+        firstHeadline();
         String text = Screen.text(activity);
         assertTrue(text.contains("前沿产业") && text.contains("临港店小二") && text.contains("政策解读"));
         assertTrue(text.contains("要闻") && text.contains("新片区动态") && text.contains("视频"));
@@ -128,9 +134,7 @@ public class LinGangDelegateTest {
         assertOpens(talent, "WaiterActivity");
         assertEquals("人才", talent.getStringExtra("name"));
         // the scrolling headline opens its article
-        TextView scrolling = activity.findViewById(R.id.tv_weather_info);
-        Screen.until(() -> "涉及集成电路、人工智能、生物医药等领域共计86个项目，总投资超千亿元。".contentEquals(scrolling.getText()));
-        Screen.click(scrolling);
+        Screen.click(firstHeadline());
         Intent headline = next();
         assertOpens(headline, "NewsInfoActivity");
         assertEquals("1000130001", headline.getStringExtra("video_detail_contId"));
