@@ -26,7 +26,7 @@ import com.calnolor.framework.core.delegates.FrameWorkDelegate;
 
 public abstract class BaseActivity extends ProxyActivity {
 
-    private final String TAG = BaseActivity.class.getSimpleName();
+    private final String TAG = getClass().getSimpleName();
 
     // =========页面使用变量========
     protected ImageView mIvArrow;
