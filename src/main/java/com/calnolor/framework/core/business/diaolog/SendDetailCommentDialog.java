@@ -104,7 +104,7 @@ public class SendDetailCommentDialog extends Dialog implements
         if(commentName!=null&&!commentName.equals("")){
             commentName = "回复"+commentName;
         }
-        SpannableString ss = new SpannableString(commentName);
+        SpannableString ss = new SpannableString(commentName != null ? commentName : "");
         edtContent.setHint(ss);
         
    		Timer timer = new Timer();
@@ -178,7 +178,9 @@ public class SendDetailCommentDialog extends Dialog implements
         	String value = Utils.checkValue(edtContent.getText().toString());
         	mOnBtnClickListener.onSure(value);
         } else if (id == R.id.iv_comment_select_image) {
-        	mOnCommentPictureListener.onPictureSelect();
+        	if (mOnCommentPictureListener != null) {
+        		mOnCommentPictureListener.onPictureSelect();
+        	}
         } else if (id == R.id.iv_comment_delete_image) {
         	mFlCommentSelectPictureDisplay.setVisibility(View.GONE);
         	mOnCommentPictureListener.onPictureDelete();
