@@ -575,7 +575,7 @@ public class NewsDetailActivity extends BaseActivity {
                                 //赞的个数加1
                                 String zanAdd = (String) zan.getText();
                                 int zanAddInt = -1;
-                                if (isInteger(zanAdd)) {
+                                if (!TextUtils.isEmpty(zanAdd) && isInteger(zanAdd)) {
                                     zanAddInt = Integer.parseInt(zanAdd);
                                 }
                                 if (zanAddInt != -1) {
@@ -750,6 +750,7 @@ public class NewsDetailActivity extends BaseActivity {
                                 }
                             }
                             mSendDetailCommentDialog.dismiss();
+                            mImgUrl = "";
                             mCurPage = 0;
                             mIsComUpdate = true;
                             getCommentList();
@@ -931,6 +932,7 @@ public class NewsDetailActivity extends BaseActivity {
                     }
                     break;
                 case 2:
+                    mImgListTo = new ArrayList<String>(mImgList);
                     MyImageSpan span = (MyImageSpan) msg.obj;
                     int pos = 0;
                     for (int j = 0; j < mImgListTo.size(); j++) {
@@ -1003,7 +1005,7 @@ public class NewsDetailActivity extends BaseActivity {
                             mReportNodeId = Utils.checkValue(mObj.optString("nodeId"));
                             mReportChannelId = Utils.checkValue(mObj.optString("channelId"));
                             String distributeTime = Utils.checkValue(mObj.optString("distributeTime")).replaceAll("-", "");
-                            mReportTime = distributeTime.substring(0, 8);
+                            mReportTime = distributeTime.length() >= 8 ? distributeTime.substring(0, 8) : distributeTime;
                             String headImage = Utils.checkValue(mObj.optString("headImage"));
                             mShareURL = Utils.checkValue(mObj.optString("shareURL"));
                             mShareImageURL = Utils.checkValue(mObj.optString("shareImageURL"));
@@ -1160,11 +1162,16 @@ public class NewsDetailActivity extends BaseActivity {
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
+                        mRefresh.stopRefresh(false);
+                        Toast.makeText(ContextUtil.getContext(), getResources().
+                                getString(R.string.request_network_check), Toast.LENGTH_SHORT).show();
                     }
                 })
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
+                        mRefresh.stopRefresh(false);
+                        ToastCustomUtils.showShortCustomBottomToast(NewsDetailActivity.this, msg);
                     }
                 })
                 .build()
