@@ -104,13 +104,9 @@ public class NewsDtailCommentAdapter extends BaseRecyclerAdapter<NewsDtailCommen
                         .apply(RequestOptions.bitmapTransform(new GlideCircleTransform(mContext)))
                         .placeholder(R.mipmap.mine_icon_headimg)
                         .error(R.mipmap.mine_icon_headimg)
-                        .into(new SimpleTarget<Drawable>() {
-                            @Override
-                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                holder.imgIcon.setImageDrawable(resource);
-                            }
-                        });
+                        .into(holder.imgIcon);
             } else {
+                Glide.with(mContext).clear(holder.imgIcon);
                 holder.imgIcon.setImageResource(R.mipmap.mine_icon_headimg);
             }
 
@@ -166,7 +162,10 @@ public class NewsDtailCommentAdapter extends BaseRecyclerAdapter<NewsDtailCommen
             holder.mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
             LineItemDecoration mDecoration = new LineItemDecoration(mContext, LinearLayoutManager.VERTICAL,
                     R.drawable.list_divider);
-            holder.mRecyclerView.addItemDecoration(mDecoration);
+            if (holder.mRecyclerView.getTag() == null) {
+                holder.mRecyclerView.addItemDecoration(mDecoration);
+                holder.mRecyclerView.setTag(mDecoration);
+            }
             holder.mRecyclerView.setAdapter(mAdapter);
             if (!Utils.collectionIsEmpty(obj.getChildren())) {
                 dataList.addAll(obj.getChildren());
@@ -179,6 +178,7 @@ public class NewsDtailCommentAdapter extends BaseRecyclerAdapter<NewsDtailCommen
             } else {
                 holder.img_like.setImageResource(R.mipmap.icon_list_zan);
             }
+            holder.img_like.setTag("1".equals(isAdmire));
             //绑定点击事件
             holder.txtReply.setOnClickListener(new DoClick(mDataList, position));
             holder.layLike.setOnClickListener(new DoClick(mDataList, position, holder.txtAnimation));
@@ -297,7 +297,7 @@ public class NewsDtailCommentAdapter extends BaseRecyclerAdapter<NewsDtailCommen
                 if (tag == null || !((boolean) tag)) {
                     //请求点赞接口
                     TextView imgNum = (TextView) v.findViewById(R.id.txt_num);
-                    addZan(commentList.get(position).getCommentId(), imgLike, txtAnimation, imgNum);
+                    addZan(commentList.get(position), imgLike, txtAnimation, imgNum);
                 }
 
             } else if (id == R.id.img_icon || id == R.id.txt_name) {            //头像或者昵称
@@ -318,12 +318,12 @@ public class NewsDtailCommentAdapter extends BaseRecyclerAdapter<NewsDtailCommen
      *
      * @param commentId
      */
-    private void addZan(String commentId, final ImageView zanImg, final TextView animationView, final TextView zanText) {
+    private void addZan(final CommentBean comment, final ImageView zanImg, final TextView animationView, final TextView zanText) {
         RestClient.builder()
                 .url("/portal/admire/admire")
                 .params("deviceId", FrameWorkPreference.getCustomAppProfile("deviceId"))
                 .params("type", "2")
-                .params("typeId", commentId)
+                .params("typeId", comment.getCommentId())
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
@@ -332,6 +332,8 @@ public class NewsDtailCommentAdapter extends BaseRecyclerAdapter<NewsDtailCommen
                             String resStatus = jobj.optString("res");
                             if (resStatus.equals("9009")) {
                                 zanImg.setTag(true);
+                                comment.setIsAdmire("1");
+                                comment.setAdmireNum(comment.getAdmireNum() + 1);
                                 zanImg.setImageResource(R.mipmap.icon_list_zan_blue);
                                 zanAnimation(animationView);
                                 String zanString = (String) zanText.getText();
