@@ -107,6 +107,7 @@ public class ParentBean {
         ParentBean bean = new ParentBean();
         bean.setReplyId(jsonObject.optString("replyId"));
         bean.setCommentId(jsonObject.optString("commentId"));
+        bean.setAnswerId(jsonObject.optString("answerId"));
         bean.setUserId(jsonObject.optString("userId"));
         bean.setParentId(jsonObject.optString("parentId"));
         bean.setAdmireNum(jsonObject.optInt("admireNum"));
