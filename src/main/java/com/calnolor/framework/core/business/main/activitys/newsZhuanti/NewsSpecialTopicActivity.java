@@ -373,6 +373,9 @@ public class NewsSpecialTopicActivity  extends BaseActivity {
                                 nextPageURL = dataJSON.optString("nextPageURL");
                             } else {
                                 Toast.makeText(NewsSpecialTopicActivity.this, dataJSON.optString("resultMsg"), Toast.LENGTH_SHORT).show();
+                                mRefreshView.stopRefresh();
+                                mCustomLoading.setVisibility(View.GONE);
+                                mCustomLoading.stopLoading();
                                 return;
                             }
                         } catch (JSONException e) {
@@ -387,12 +390,16 @@ public class NewsSpecialTopicActivity  extends BaseActivity {
                     @Override
                     public void onFailure() {
                         mRefreshView.stopRefresh();
+                        mCustomLoading.setVisibility(View.GONE);
+                        mCustomLoading.stopLoading();
                     }
                 })
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
                         mRefreshView.stopRefresh();
+                        mCustomLoading.setVisibility(View.GONE);
+                        mCustomLoading.stopLoading();
                     }
                 })
                 .build()
@@ -419,8 +426,8 @@ public class NewsSpecialTopicActivity  extends BaseActivity {
      */
     private void resetColumnTab(int firstVisibleItem){
         if(firstVisibleItem >= 1) {
-            setCurrentTab(firstVisibleItem,mColumnHorizontalScrollView,mRadioGroupContent);
-            setCurrentTab(firstVisibleItem,mRealColumnHorizontalScrollView,mRealRadioGroupContent);
+            setCurrentTab(firstVisibleItem - 1,mColumnHorizontalScrollView,mRadioGroupContent);
+            setCurrentTab(firstVisibleItem - 1,mRealColumnHorizontalScrollView,mRealRadioGroupContent);
         } else if(columns_top.getVisibility() == View.VISIBLE){
             setCurrentTab(firstVisibleItem,mColumnHorizontalScrollView,mRadioGroupContent);
             setCurrentTab(firstVisibleItem,mRealColumnHorizontalScrollView,mRealRadioGroupContent);
@@ -506,6 +513,10 @@ public class NewsSpecialTopicActivity  extends BaseActivity {
             if (view != null) {
                 int h = view.getHeight();
                 int p = view.getTop();
+                int tabItem = firstVisibleItem;
+                if (view.getBottom() <= dip2px(NewsSpecialTopicActivity.this, 44)) {
+                    tabItem++;   // 该项只在顶部栏目条(columns_top)下方露出
+                }
 
                 FrameWorkLogger.d(TAG ,"flag == " + dip2px(NewsSpecialTopicActivity.this,100));
                 if (firstVisibleItem < recyclerView.getChildCount()) {
@@ -513,9 +524,9 @@ public class NewsSpecialTopicActivity  extends BaseActivity {
                     int flag = viewOne.getTop();
 
                     int offset = dip2px(NewsSpecialTopicActivity.this,44);
-                    resetColumnTab(firstVisibleItem);
+                    resetColumnTab(tabItem);
                 } else {
-                    resetColumnTab(firstVisibleItem);
+                    resetColumnTab(tabItem);
                 }
             }
             if(firstVisibleItem >  1) {
