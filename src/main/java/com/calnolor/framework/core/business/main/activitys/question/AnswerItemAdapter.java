@@ -108,8 +108,6 @@ public class AnswerItemAdapter extends BaseRecyclerAdapter<AnswerItemAdapter.Ans
             ChildrenAdapter adapter = new ChildrenAdapter(mContext, childrenList);
             answerViewHolder.mRecyclerView.setHasFixedSize(true);
             answerViewHolder.mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(mContext));
-            LineItemDecoration lineItemDecoration = new LineItemDecoration(mContext, 1, R.drawable.list_divider);
-            answerViewHolder.mRecyclerView.addItemDecoration(lineItemDecoration);
             answerViewHolder.mRecyclerView.setAdapter(adapter);
 
             childrenList.clear();
@@ -213,6 +211,8 @@ public class AnswerItemAdapter extends BaseRecyclerAdapter<AnswerItemAdapter.Ans
                 txtNum = (TextView) itemView.findViewById(R.id.txt_num);
                 txtTime = (TextView) itemView.findViewById(R.id.txt_time);
                 mRecyclerView = (RecyclerView) itemView.findViewById(R.id.list);
+                LineItemDecoration lineItemDecoration = new LineItemDecoration(mContext, 1, R.drawable.list_divider);
+                mRecyclerView.addItemDecoration(lineItemDecoration);
                 txtAnimation = (TextView) itemView.findViewById(R.id.txt_animation);
             }
         }
