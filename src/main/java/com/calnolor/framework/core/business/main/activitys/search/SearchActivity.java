@@ -218,6 +218,7 @@ public class SearchActivity extends BaseActivity {
     }
     private void getNews() {
         mNewsList.clear();
+        mNewsAdapter.notifyDataSetChanged();
         final Dialog dialog = DialogUtils.creatRequestDialog(this);
         if (!dialog.isShowing()) dialog.show();
         RestClient.builder()
@@ -276,7 +277,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void getnextPage() {
-        String url = nextPageURL;
+        final String url = nextPageURL;
         nextPageURL = "";
         if(url == null || url.length()==0){
             new Handler().postDelayed(new Runnable() {//没有下一页，延迟停止加载
@@ -321,11 +322,15 @@ public class SearchActivity extends BaseActivity {
                     .failure(new IFailure() {
                         @Override
                         public void onFailure() {
+                            nextPageURL = url;
+                            mRefreshView.stopLoadMore();
                         }
                     })
                     .error(new IError() {
                         @Override
                         public void onError(int code, String msg) {
+                            nextPageURL = url;
+                            mRefreshView.stopLoadMore();
                         }
                     })
                     .build()
