@@ -439,11 +439,13 @@ public class SearchNewsFragment extends LazyFragment {
             @Override
             public void onFailure() {
                 mRefreshView.stopRefresh();
+                mRefreshView.stopLoadMore();
             }
         }).error(new IError() {
             @Override
             public void onError(int code, String msg) {
                 mRefreshView.stopRefresh();
+                mRefreshView.stopLoadMore();
             }
         })
                 .build()
