@@ -243,6 +243,11 @@ public class ColumnListAtivity extends BaseActivity {
                                     nextPageURL = jsonObject.optString("nextPageURL");
                                 } else {
                                     Toast.makeText(ColumnListAtivity.this, jsonObject.optString("resultMsg"), Toast.LENGTH_SHORT).show();
+                                    if (refreshType == REFRESH) {
+                                        mRefreshView.stopRefresh(false);
+                                    } else {
+                                        mRefreshView.stopLoadMore();
+                                    }
                                     return;
                                 }
                             } catch (Exception e) {
