@@ -83,6 +83,7 @@ public class ColumnListFragment extends LazyFragment {
                                     nextPageURL = jsonObject.optString("nextPageURL");
                                 } else {
                                     Toast.makeText(getActivity(), jsonObject.optString("resultMsg"), Toast.LENGTH_SHORT).show();
+                                    mRefreshView.stopRefresh(false);
                                     return;
                                 }
                             } catch (Exception e) {
