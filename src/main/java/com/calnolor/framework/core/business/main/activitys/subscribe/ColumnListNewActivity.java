@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.calnolor.framework.core.app.AccountManager;
@@ -113,26 +114,35 @@ public class ColumnListNewActivity extends BaseActivity implements CustomNewIndi
                                 columnLoading.setVisibility(View.GONE);
                                 columnLoading.setPaused(true);
                                 selectCurrentItem();
+                            }else{
+                                onLoadFailed();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onLoadFailed();
                         }
                     }
                 })
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-
+                        onLoadFailed();
                     }
                 })
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
-
+                        onLoadFailed();
                     }
                 })
                 .build()
                 .post();
+    }
+
+    private void onLoadFailed(){
+        columnLoading.setVisibility(View.GONE);
+        columnLoading.setPaused(true);
+        Toast.makeText(this,"加载失败",Toast.LENGTH_SHORT).show();
     }
 
     private void updateSubscribe(String isFollowed){
@@ -211,9 +221,9 @@ public class ColumnListNewActivity extends BaseActivity implements CustomNewIndi
         String url=null;
         final String isFocusOn=isFollowed;
         final String currentId=currentNodeId;
-        if (isFocusOn.equals("0")){
+        if (!"1".equals(isFocusOn)){
             url="/portal/relation/add";
-        }else if (isFocusOn.equals("1")){
+        }else{
             url="/portal/relation/cancel";
         }
         RestClient.builder()
@@ -227,7 +237,7 @@ public class ColumnListNewActivity extends BaseActivity implements CustomNewIndi
                             JSONObject result=new JSONObject(response);
                             String resultCode=result.optString("res");
                             if (resultCode.equals("9009")){
-                                if (isFocusOn.equals("0")){//添加关注
+                                if (!"1".equals(isFocusOn)){//添加关注
                                     follow.setText("取消订阅");
                                     follow.setTextColor(getResources().getColor(R.color.colorPrimary));
                                     follow.setBackgroundResource(R.mipmap.all_column_finish);
