@@ -113,6 +113,8 @@ public class DiquListDetailAtivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        mHandler.removeMessages(UPTATE_VIEWPAGER);
         CustomViewDragHelper.setmIsDrawlayoutOpen(true);
     }
 
@@ -214,6 +216,7 @@ public class DiquListDetailAtivity extends BaseActivity {
             },500);
             return;
         }
+        final String pageURL = isFirst ? null : requestUrl;
         if (requestUrl.contains("?")){
             requestUrl=requestUrl+"&v=400";
         }else{
@@ -229,6 +232,7 @@ public class DiquListDetailAtivity extends BaseActivity {
                             JSONObject result = new JSONObject(response);
                             if(!result.optString("resultCode").equals("0000")){
                                 Toast.makeText(DiquListDetailAtivity.this, result.optString("resultMsg"), Toast.LENGTH_SHORT).show();
+                                stopLoading(finalIsFirst);
                                 return;
                             }
                             if (finalIsFirst){
@@ -266,6 +270,7 @@ public class DiquListDetailAtivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            stopLoading(finalIsFirst);
                             return;
                         }
 
@@ -294,13 +299,19 @@ public class DiquListDetailAtivity extends BaseActivity {
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-                        mRefreshView.stopRefresh();
+                        if (!finalIsFirst) {
+                            nextPageURL = pageURL;
+                        }
+                        stopLoading(finalIsFirst);
                     }
                 })
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
-                        mRefreshView.stopRefresh();
+                        if (!finalIsFirst) {
+                            nextPageURL = pageURL;
+                        }
+                        stopLoading(finalIsFirst);
                     }
                 })
                 .build()
@@ -320,6 +331,14 @@ public class DiquListDetailAtivity extends BaseActivity {
         @Override
         public void onPageSelected(int i) {
             autoCurrIndex = i;
+        }
+    }
+
+    private void stopLoading(boolean isFirst) {
+        if (isFirst) {
+            mRefreshView.stopRefresh();
+        } else {
+            mRefreshView.stopLoadMore();
         }
     }
 
