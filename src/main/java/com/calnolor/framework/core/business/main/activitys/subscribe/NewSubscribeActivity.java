@@ -216,13 +216,17 @@ public class NewSubscribeActivity extends BaseActivity implements DiquGridviewAd
 				.failure(new IFailure() {
 					@Override
 					public void onFailure() {
-
+						if(dialog.isShowing()){
+							dialog.dismiss();
+						}
 					}
 				})
 				.error(new IError() {
 					@Override
 					public void onError(int code, String msg) {
-
+						if(dialog.isShowing()){
+							dialog.dismiss();
+						}
 					}
 				})
 				.build()
@@ -522,6 +526,12 @@ public class NewSubscribeActivity extends BaseActivity implements DiquGridviewAd
 		} catch (Exception e) {
 			e.printStackTrace();
 			hspace = 0;
+			if (numColumns <= 0) {
+				numColumns = gridview.getNumColumns();
+			}
+		}
+		if (numColumns <= 0) {
+			return;
 		}
 		int i = 0;
 		int j = 0;
