@@ -198,6 +198,7 @@ public class SubscribeVideoFragment extends LazyFragment {
                             if (isFirst) {
                                 videoList.clear();
                                 mInfoList.clear();
+                                mAdapter.notifyDataSetChanged();
                             }
                             JSONObject jsonObj = new JSONObject(response);
                             String resultCode = jsonObj.optString("resultCode");
@@ -257,22 +258,39 @@ public class SubscribeVideoFragment extends LazyFragment {
                                 if (nextPageURL == null || nextPageURL.length() == 0) {
                                     mRefreshView.stopLoadMore(false);
                                 }
+                            } else if (isFirst) {
+                                mRefreshView.stopRefresh(false);
+                            } else {
+                                mRefreshView.stopLoadMore(false);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (isFirst) {
+                                mRefreshView.stopRefresh(false);
+                            } else {
+                                mRefreshView.stopLoadMore(false);
+                            }
                         }
                     }
                 })
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-                        mRefreshView.stopRefresh(false);
+                        if (isFirst) {
+                            mRefreshView.stopRefresh(false);
+                        } else {
+                            mRefreshView.stopLoadMore(false);
+                        }
                     }
                 })
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
-                        mRefreshView.stopRefresh(false);
+                        if (isFirst) {
+                            mRefreshView.stopRefresh(false);
+                        } else {
+                            mRefreshView.stopLoadMore(false);
+                        }
                     }
                 })
                 .build()
