@@ -106,7 +106,7 @@ public class NewsChannelDao {
 			if(next){
 				wdb.setTransactionSuccessful();
 			}
-			return true;
+			return next;
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
