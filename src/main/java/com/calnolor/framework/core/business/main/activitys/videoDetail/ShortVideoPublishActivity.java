@@ -88,6 +88,7 @@ public class ShortVideoPublishActivity extends BaseActivity {
                                     back();
                                 }else{
                                     Toast.makeText(ShortVideoPublishActivity.this,json.optString("resMsg"),Toast.LENGTH_SHORT).show();
+                                    if(dialog.isShowing()) dialog.dismiss();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -97,12 +98,16 @@ public class ShortVideoPublishActivity extends BaseActivity {
                     .failure(new IFailure() {
                         @Override
                         public void onFailure() {
+                            if(dialog.isShowing()) dialog.dismiss();
+                            Toast.makeText(ShortVideoPublishActivity.this,"发布失败",Toast.LENGTH_SHORT).show();
 
                         }
                     })
                     .error(new IError() {
                         @Override
                         public void onError(int code, String msg) {
+                            if(dialog.isShowing()) dialog.dismiss();
+                            Toast.makeText(ShortVideoPublishActivity.this,"发布失败",Toast.LENGTH_SHORT).show();
 
                         }
                     })
