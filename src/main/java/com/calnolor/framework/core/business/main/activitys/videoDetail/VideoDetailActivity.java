@@ -237,7 +237,11 @@ public class VideoDetailActivity extends BaseActivity {
                             if (jsonObject.optString("resultCode").equals("0000")) {
                                 report_nodeId = Utils.checkValue(jsonObject.optString("nodeId"));
                                 report_channelId = Utils.checkValue(jsonObject.optString("channelId"));
-                                report_time = times(Utils.checkValue(jsonObject.optString("statistics_time")));
+                                try {
+                                    report_time = times(Utils.checkValue(jsonObject.optString("statistics_time")));
+                                } catch (NumberFormatException e) {
+                                    report_time = "";
+                                }
 
                                 videoType = Utils.checkValue(jsonObject.optString("videoType"));
                                 logRecord(1);
@@ -296,6 +300,7 @@ public class VideoDetailActivity extends BaseActivity {
                                 Utils.downloadShareImg(VideoDetailActivity.this, shareImageURL);
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 })
@@ -426,11 +431,11 @@ public class VideoDetailActivity extends BaseActivity {
     }
 
     private String getToType() {
-        return videoStatus.equals("0") ? "1" : "2";
+        return "0".equals(videoStatus) ? "1" : "2";
     }
 
     private String getToUserId() {
-        return videoStatus.equals("0") ? cpId : userId;
+        return "0".equals(videoStatus) ? cpId : userId;
     }
 
     /**
@@ -456,6 +461,7 @@ public class VideoDetailActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.optString("res").equals("9009")) {
                                 focus.setText("已关注");
+                                isFocussed = true;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -495,6 +501,7 @@ public class VideoDetailActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.optString("res").equals("9009")) {
                                 focus.setText("+ 关注");
+                                isFocussed = false;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -1006,6 +1013,7 @@ public class VideoDetailActivity extends BaseActivity {
                         if (AccountManager.getSignState() && ca == 1
                             || AccountManager.getSignState() && ca == 4) {
                             BaseBean bean = (BaseBean) FrameWorkCore.getJsonObject(response, BaseBean.class);
+                            if (bean == null) return;
                             ToastCustomUtils.showShortCustomToast(VideoDetailActivity.this, bean.getScoreMsg());
                         }
                     }
