@@ -83,13 +83,9 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<VideoDetailAdapter.V
             if (!TextUtils.isEmpty(img)) {
                 Glide.with(mContext).load(img).apply(RequestOptions.bitmapTransform(new GlideCircleTransform(mContext)))
                         .placeholder(R.mipmap.mine_icon_headimg).error(R.mipmap.mine_icon_headimg)
-                        .into(new SimpleTarget<Drawable>() {
-                            @Override
-                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                holder.imgIcon.setImageDrawable(resource);
-                            }
-                        });
+                        .into(holder.imgIcon);
             } else {
+                Glide.with(mContext).clear(holder.imgIcon);
                 holder.imgIcon.setImageResource(R.mipmap.mine_icon_headimg);
             }
             //用户名
@@ -111,7 +107,9 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<VideoDetailAdapter.V
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
             holder.mRecyclerView.setLayoutManager(linearLayoutManager);
             LineItemDecoration line = new LineItemDecoration(mContext, LinearLayoutManager.VERTICAL, R.drawable.list_divider);
-            holder.mRecyclerView.addItemDecoration(line);
+            if (holder.mRecyclerView.getItemDecorationCount() == 0) {
+                holder.mRecyclerView.addItemDecoration(line);
+            }
             holder.mRecyclerView.setAdapter(commentChildrenAdapter);
             if(!Utils.collectionIsEmpty( comment.getChildren())) {
                 childrenList.addAll(comment.getChildren());
@@ -120,8 +118,10 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<VideoDetailAdapter.V
             //是否已赞过
             if ("1".equals(comment.getIsAdmire())) {
                 holder.imgLike.setImageResource(R.mipmap.icon_list_zan_blue);
+                holder.imgLike.setTag(true);
             } else {
                 holder.imgLike.setImageResource(R.mipmap.icon_list_zan);
+                holder.imgLike.setTag(false);
             }
 
             DoClick doClickReply = new DoClick(mDataList, position);
@@ -176,7 +176,7 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<VideoDetailAdapter.V
                 Object flag = img.getTag();
                 if (flag == null || !((Boolean) flag)) {
                     TextView textNum = v.findViewById(R.id.txt_num);
-                    addZan(commentList.get(position).getCommentId(),img,txtAnimation,textNum);
+                    addZan(commentList.get(position),img,txtAnimation,textNum);
                 }
             } else if (id == R.id.img_icon || id == R.id.txt_name) { //他人主页
                 CommentBean detailCommentBean = commentList.get(position);
@@ -294,12 +294,12 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<VideoDetailAdapter.V
     /**
      * 给评论点赞
      */
-    private void addZan(String commentId,final ImageView img,final TextView txtAnimation, final TextView textNum){
+    private void addZan(final CommentBean comment,final ImageView img,final TextView txtAnimation, final TextView textNum){
         RestClient.builder()
                 .url("/portal/admire/admire")
                 .params("deviceId", FrameWorkPreference.getCustomAppProfile("deviceId"))
                 .params("type", "2")
-                .params("typeId", commentId)
+                .params("typeId", comment.getCommentId())
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
@@ -308,6 +308,8 @@ public class VideoDetailAdapter extends BaseRecyclerAdapter<VideoDetailAdapter.V
                             String res = jsonObject.optString("res");
                             if(res.equals("9009")) {
                                 img.setTag(true);
+                                comment.setIsAdmire("1");
+                                comment.setAdmireNum(comment.getAdmireNum() + 1);
                                 img.setImageResource(R.mipmap.icon_list_zan_blue);
                                 zanAnimation(txtAnimation);
                                 int count = -1;
