@@ -90,6 +90,9 @@ public abstract class LazyFragment extends BaseFragment implements IBaseView {
 
     @Override
     public void showLoadingDialog() {
+        if(mDialog != null && mDialog.isShowing()) {
+            return;
+        }
         mDialog = DialogUtils.creatRequestDialog(getActivity());
         if(!mDialog.isShowing()) {
             mDialog.show();
