@@ -353,7 +353,7 @@ public class DiscoverQaAdpter extends BaseRecyclerAdapter<DiscoverQaAdpter.QaVie
 
         StringBuffer sb = new StringBuffer();
         if (day > 0) {
-            sb.append("1日前");
+            sb.append(day + "日前");
         } else if (hour > 0) {
             sb.append(hour + "小时前");
         } else if (min > 0) {
