@@ -99,6 +99,9 @@ public class PowerNetWorkGridActivity extends BaseActivity {
                     public void accept(Event event) throws Exception {
                         switch (event.what) {
                             case 258:
+                                if (currentTabIndex >= mediaTypeList.size()) {
+                                    break;
+                                }
                                 String cpId = mediaTypeList.get(currentTabIndex).optString("id");
                                 loadMediaList(cpId);
                                 zmhIndexId = cpId;
