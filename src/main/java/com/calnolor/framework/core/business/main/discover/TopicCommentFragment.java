@@ -234,6 +234,9 @@ public class TopicCommentFragment extends LazyFragment {
                     .failure(new IFailure() {
                         @Override
                         public void onFailure() {
+                            if (!isComUpdate) {
+                                mCurPage--;
+                            }
                             mRefresh.finishLoadMore();
                         }
 
@@ -241,6 +244,9 @@ public class TopicCommentFragment extends LazyFragment {
                     .error(new IError() {
                         @Override
                         public void onError(int code, String msg) {
+                            if (!isComUpdate) {
+                                mCurPage--;
+                            }
                             mRefresh.finishLoadMore();
                         }
                     })
