@@ -431,7 +431,11 @@ public class TopicDetailActivity extends BaseActivity {
                                 int num = -1;
                                 String str = (String) zan.getText();
                                 if (isInteger(str)) {
-                                    num = Integer.parseInt(str);
+                                    try {
+                                        num = Integer.parseInt(str);
+                                    } catch (NumberFormatException e) {
+                                        num = -1;
+                                    }
                                 }
                                 if (num != -1) {
                                     num = num + 1;
