@@ -192,10 +192,12 @@ public class DiscoverNewsViewHolder extends RecyclerView.ViewHolder{
 
 
         String url = null;
-        if (isFocusOn.equals("0")) {
+        if ("0".equals(isFocusOn)) {
             url = "/portal/relation/add";
-        } else if (isFocusOn.equals("1")) {
+        } else if ("1".equals(isFocusOn)) {
             url = "/portal/relation/cancel";
+        } else {
+            return;
         }
 
 
