@@ -156,6 +156,8 @@ public class DiscoverRecommendViewHolder extends RecyclerView.ViewHolder {
             url = "/portal/relation/add";
         } else if (isFocusOn.equals("1")) {
             url = "/portal/relation/cancel";
+        } else {
+            return;
         }
 
 
@@ -227,10 +229,12 @@ public class DiscoverRecommendViewHolder extends RecyclerView.ViewHolder {
 
 
         String url = null;
-        if (isFocusOn.equals("0")) {
+        if ("0".equals(isFocusOn)) {
             url = "/portal/relation/add";
-        } else if (isFocusOn.equals("1")) {
+        } else if ("1".equals(isFocusOn)) {
             url = "/portal/relation/cancel";
+        } else {
+            return;
         }
 
 
@@ -248,7 +252,7 @@ public class DiscoverRecommendViewHolder extends RecyclerView.ViewHolder {
                             String res = object.optString("res");
                             if (res.equals("9009")){//关注 接口成功
                                 RxBus.getDefault().post(new Event(258));
-                                if (isFocusOn.equals("0")) {
+                                if ("0".equals(isFocusOn)) {
                                     RxBus.getDefault().post(new Event(295,cpId));
                                     imgChooseBtn.setImageResource(R.mipmap.attention_disseleted);
                                     articleListEntity.isFollowed = "1";
