@@ -3,6 +3,7 @@ package com.calnolor.framework.core.business.main.discover.adapter.viewholder;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
@@ -52,6 +53,8 @@ public class DiscoverVideoViewHolder extends RecyclerView.ViewHolder {
     protected String dataObjId;
     private static final int VIDEO_DEFAULT_ONE = -1;
     private static final int VIDEO_DEFAULT_TWO = 0;
+    private ImageView.ScaleType defaultScaleType;
+    private Drawable defaultBackground;
 
     public DiscoverVideoViewHolder(View view) {
         super(view);
@@ -71,6 +74,8 @@ public class DiscoverVideoViewHolder extends RecyclerView.ViewHolder {
         lp.width = view.getResources().getDisplayMetrics().widthPixels;
         lp.height = (int) (lp.width * 9.f / 16); // 图片显示比例
         newsImage.setLayoutParams(lp);
+        defaultScaleType = newsImage.getScaleType();
+        defaultBackground = newsImage.getBackground();
     }
 
     public void bindData(final CommonListBean.ArticleListEntity articleListEntity, final Context context, final boolean isSetLeftPic) {
@@ -142,6 +147,9 @@ public class DiscoverVideoViewHolder extends RecyclerView.ViewHolder {
         if (BooleanUtils.isAmberVideo(dataObjId)) {
             newsImage.setBackgroundColor(context.getResources().getColor(R.color.black));
             newsImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        } else {
+            newsImage.setBackgroundDrawable(defaultBackground);
+            newsImage.setScaleType(defaultScaleType);
         }
         Glide.with(context)
                 .load(articleListEntity.imageURL_small)
