@@ -81,6 +81,8 @@ public class PDiscoverFollowFragment extends BaseRecyclerFragment<CommonListBean
             mIsFirst = false;
             initUrl(false);
             mPresenter.refreshContent(mUrl);
+        } else {
+            mRefreshView.finishLoadMore();
         }
     }
 
