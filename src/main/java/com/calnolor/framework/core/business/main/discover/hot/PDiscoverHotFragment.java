@@ -71,6 +71,9 @@ public class PDiscoverHotFragment extends BaseRecyclerFragment<CommonListBean, D
             mIsFirst = false;
             initUrl(false);
             mPresenter.refreshContent(mUrl);
+        } else {
+            mRefreshView.finishLoadMore(false);
+            Toast.makeText(getContext(), getResources().getString(R.string.request_network_check), Toast.LENGTH_SHORT).show();
         }
     }
 
