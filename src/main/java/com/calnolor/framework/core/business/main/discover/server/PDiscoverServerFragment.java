@@ -72,6 +72,8 @@ public class PDiscoverServerFragment extends BaseRecyclerFragment<CommonListBean
             mIsFirst = false;
             initUrl(false);
             mPresenter.refreshContent(mUrl);
+        } else {
+            mRefreshView.finishLoadMore();
         }
     }
 
