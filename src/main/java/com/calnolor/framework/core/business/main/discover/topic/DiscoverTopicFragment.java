@@ -217,6 +217,7 @@ public class DiscoverTopicFragment extends LazyFragment{
                     @Override
                     public void onSuccess(String response) {
                         try {
+                            int insertStart = questionList.size();
                             if (!isFirst) {
                                 CommonListBean moreTemp = (CommonListBean) FrameWorkCore.getJsonObject(response, CommonListBean.class);
                                 if (moreTemp.topicInfoList == null || moreTemp.topicInfoList.isEmpty()) {
@@ -239,7 +240,7 @@ public class DiscoverTopicFragment extends LazyFragment{
                                     qaAdpter.notifyDataSetChanged();
                                 } else {
                                     int curSize = questionList.size();
-                                    qaAdpter.notifyItemInserted(curSize);
+                                    qaAdpter.notifyItemRangeInserted(insertStart, curSize - insertStart);
                                 }
                                 if (refreshType == REFRESH) {
                                     mRefreshView.stopRefresh();
@@ -262,13 +263,21 @@ public class DiscoverTopicFragment extends LazyFragment{
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-                        mRefreshView.stopRefresh();
+                        if (isFirst) {
+                            mRefreshView.stopRefresh();
+                        } else {
+                            mRefreshView.stopLoadMore();
+                        }
                     }
                 })
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
-                        mRefreshView.stopRefresh();
+                        if (isFirst) {
+                            mRefreshView.stopRefresh();
+                        } else {
+                            mRefreshView.stopLoadMore();
+                        }
                     }
                 })
                 .build()
