@@ -90,7 +90,7 @@ public class PDiscoverTopicFragment extends BaseRecyclerFragment<CommonListBean,
             mAdapter.notifyDataSetChanged();
         } else {
             int curSize = mArticleListEntityList.size();
-            mAdapter.notifyItemInserted(curSize);
+            mAdapter.notifyItemRangeInserted(curSize - mCommonListBean.topicInfoList.size(), mCommonListBean.topicInfoList.size());
         }
 
         // 下一页新闻列表的请求地址
