@@ -45,7 +45,7 @@ public class BroadcastBannerViewHolder extends RecyclerView.ViewHolder {
                     item.picHeight = h;
                     item.picWidth = w;
                 }
-                if(item.picScale == 0) {
+                if(item.picScale == 0 && !TextUtils.isEmpty(h) && !TextUtils.isEmpty(w)) {
                         item.picScale = Float.valueOf(h) / Float.valueOf(w);
                 }
                 max = Math.max(max, item.picScale);
