@@ -15,6 +15,7 @@ import java.util.List;
 public class CommonNewsViewHolder extends RecyclerView.ViewHolder{
     private RecyclerView mRecyclerView;
     private CommonNewsAdapter mCommonNewsAdapter;
+    private boolean mDecorationAdded;
     public CommonNewsViewHolder(View itemView) {
         super(itemView);
         mRecyclerView = itemView.findViewById(R.id.rcv_news_child);
@@ -27,8 +28,11 @@ public class CommonNewsViewHolder extends RecyclerView.ViewHolder{
         mRecyclerView.requestFocus();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        LineItemDecoration lineItemDecoration = new LineItemDecoration(mContext, 1, R.drawable.list_divider);
-        mRecyclerView.addItemDecoration(lineItemDecoration);
+        if (!mDecorationAdded) {
+            LineItemDecoration lineItemDecoration = new LineItemDecoration(mContext, 1, R.drawable.list_divider);
+            mRecyclerView.addItemDecoration(lineItemDecoration);
+            mDecorationAdded = true;
+        }
         mRecyclerView.setAdapter(mCommonNewsAdapter);
         mCommonNewsAdapter.notifyDataSetChanged();
     }
