@@ -46,7 +46,7 @@ public class H5ViewHolder extends RecyclerView.ViewHolder {
             }
             tvH5Title.setText(articleListEntity.name);
             try {
-                dataObjId=articleListEntity.dataObjId;
+                dataObjId=articleListEntity.dataObjId != null ? articleListEntity.dataObjId : "0";
             } catch (Exception e) {
                 dataObjId="0";
             }
