@@ -75,7 +75,7 @@ public class ImportNewsViewHolder extends RecyclerView.ViewHolder {
 
             comment.setText(articleListEntity.replys);
             try {
-                dataObjId = articleListEntity.dataObjId;
+                dataObjId = articleListEntity.dataObjId != null ? articleListEntity.dataObjId : "0";
             } catch (Exception e) {
                 dataObjId = "0";
             }
