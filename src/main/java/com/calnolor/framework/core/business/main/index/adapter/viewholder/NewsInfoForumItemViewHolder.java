@@ -22,12 +22,16 @@ public class NewsInfoForumItemViewHolder extends RecyclerView.ViewHolder {
     public ViewGroup rguCard;
     public TextView mUserDesc;
     public ImageView mUserIcon;
+    private android.graphics.drawable.Drawable mDefaultIconBackground;
+    private ImageView.ScaleType mDefaultIconScaleType;
 
 
     public NewsInfoForumItemViewHolder(View view) {
         super(view);
         rguCard = (ViewGroup) view.findViewById(R.id.rgu_card);
         mUserIcon = (ImageView) view.findViewById(R.id.topic_pic);
+        mDefaultIconBackground = mUserIcon.getBackground();
+        mDefaultIconScaleType = mUserIcon.getScaleType();
         mUserDesc = (TextView) view.findViewById(R.id.topic_dec);
 
     }
@@ -37,6 +41,9 @@ public class NewsInfoForumItemViewHolder extends RecyclerView.ViewHolder {
         if(BooleanUtils.isAmberVideo(channelCardBean.dataObjId)){
             mUserIcon.setBackgroundColor(itemView.getContext().getResources().getColor(R.color.black));
             mUserIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+        } else {
+            mUserIcon.setBackgroundDrawable(mDefaultIconBackground);
+            mUserIcon.setScaleType(mDefaultIconScaleType);
         }
         Glide.with(itemView.getContext()).load(channelCardBean.imageURL_big).error(R.mipmap.news_img_list_loading_small).diskCacheStrategy(DiskCacheStrategy.ALL).into(mUserIcon);
         mUserDesc.setText(channelCardBean.name);
