@@ -42,6 +42,8 @@ public class NewsVideoViewHolder extends RecyclerView.ViewHolder {
 
     private int mType = 0;
 
+    private ImageView.ScaleType mDefaultThumbScaleType;
+
     public NewsVideoViewHolder(View itemView, boolean isVideoType) {
         super(itemView);
         if (isVideoType) {
@@ -50,6 +52,7 @@ public class NewsVideoViewHolder extends RecyclerView.ViewHolder {
             videoPlayerParams.width = itemView.getResources().getDisplayMetrics().widthPixels;
             videoPlayerParams.height = (int) (videoPlayerParams.width * 9.0f / 16.0f);
             mVideoPlayer.setLayoutParams(videoPlayerParams);
+            mDefaultThumbScaleType = mVideoPlayer.getThumb().getScaleType();
             status = (RoundTextView) itemView.findViewById(R.id.status);
             mVideolayout = (RelativeLayout) itemView.findViewById(R.id.videolayout);
             videoDurationTv = (TextView) itemView.findViewById(R.id.video_duration_tv);
@@ -70,6 +73,7 @@ public class NewsVideoViewHolder extends RecyclerView.ViewHolder {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(mVideoPlayer.getThumb());
         } else {
+            mVideoPlayer.getThumb().setScaleType(mDefaultThumbScaleType);
             Glide.with(itemView.getContext()).
                     load(video.imageURL_big)
                     .transition(DrawableTransitionOptions.withCrossFade())
