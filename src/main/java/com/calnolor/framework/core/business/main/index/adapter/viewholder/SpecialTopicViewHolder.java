@@ -40,7 +40,7 @@ public class SpecialTopicViewHolder extends RecyclerView.ViewHolder {
                     .into(newsImage);
 
             try {
-                dataObjId = articleListEntity.dataObjId;
+                dataObjId = articleListEntity.dataObjId != null ? articleListEntity.dataObjId : "0";
             } catch (Exception ex) {
                 dataObjId = "0";
             }
