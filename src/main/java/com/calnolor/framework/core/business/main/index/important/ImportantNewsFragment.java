@@ -129,6 +129,8 @@ public class ImportantNewsFragment extends BaseRecyclerFragment<CommonListBean, 
             mIsFirst = false;
             initUrl(false);
             mPresenter.refreshContent(mUrl);
+        } else {
+            mRefreshView.finishLoadMore(false);
         }
     }
 
@@ -266,6 +268,14 @@ public class ImportantNewsFragment extends BaseRecyclerFragment<CommonListBean, 
     }
 
     @Override
+    public void onDestroy() {
+        if (mExecutorService != null) {
+            mExecutorService.shutdown();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void showContent(CommonListBean object) {
         super.showContent(object);
         mCommonListBean = object;
@@ -273,8 +283,10 @@ public class ImportantNewsFragment extends BaseRecyclerFragment<CommonListBean, 
         if (mIsFirst) {
             mArticleListEntityList.clear();
             mPosterListEntityList.clear();
-            setDataToBanner();//非第一次分页不走banner
-            mCommonListBean.contentList.remove(0);
+            if (!EmptyUtils.isEmpty(mCommonListBean.contentList)) {
+                setDataToBanner();//非第一次分页不走banner
+                mCommonListBean.contentList.remove(0);
+            }
         }
         mArticleListEntityList.addAll(mCommonListBean.contentList);
 
