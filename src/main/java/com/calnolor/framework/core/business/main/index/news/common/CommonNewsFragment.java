@@ -125,6 +125,7 @@ public class CommonNewsFragment extends BaseRecyclerFragment<CommonListBean,Impo
     protected void loadMore() {
         mRefreshType = LOAD_MORE;
         if (!NetUtils.isNetAvailable(getContext())) {
+            mRefreshView.finishLoadMore(false);
             return;
         }
         mIsFirst = false;
@@ -192,6 +193,14 @@ public class CommonNewsFragment extends BaseRecyclerFragment<CommonListBean,Impo
                 mExecutorService.shutdown();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mExecutorService != null) {
+            mExecutorService.shutdown();
+        }
+        super.onDestroy();
     }
 
     /**
