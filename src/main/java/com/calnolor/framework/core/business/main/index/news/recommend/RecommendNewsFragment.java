@@ -119,6 +119,7 @@ public class RecommendNewsFragment extends
     protected void loadMore() {
         mRefreshType = LOAD_MORE;
         if (!NetUtils.isNetAvailable(getContext())) {
+            mRefreshView.finishLoadMore(false);
         } else {
             mIsFirst = false;
             initUrl(false);
@@ -193,6 +194,14 @@ public class RecommendNewsFragment extends
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mExecutorService != null) {
+            mExecutorService.shutdown();
+        }
+    }
+
     private void initListener() {
         mBannerViewPager.addOnPageChangeListener(new GuidePageChangeListener(this));
         mRecyclerView.addOnScrollListener(new MyScrollChange());
@@ -210,6 +219,7 @@ public class RecommendNewsFragment extends
         //刷新时更新banner数据与列表数据，加载更多时追加列表数据
         if (mIsFirst) {
             mPosterListEntityList.clear();
+            mArticleListEntityList.clear();
             mArticleListEntityList.addAll(0, mCommonListBean.contList);
             setDataToBanner();
         } else {
