@@ -117,7 +117,7 @@ public class NewsChannelDao {
 			if(b){
 				db.setTransactionSuccessful();
 			}
-			return true;
+			return b;
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
