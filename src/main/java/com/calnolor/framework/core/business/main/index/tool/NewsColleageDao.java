@@ -58,7 +58,7 @@ public class NewsColleageDao {
                 db.close();
             }
         }
-        return true;
+        return result;
     }
 
     /**
@@ -67,9 +67,10 @@ public class NewsColleageDao {
     public ArrayList<ColleageBean> findColleageList() {
         SQLiteDatabase db = null;
         ArrayList<ColleageBean> list = null;
+        Cursor cursor = null;
         try {
             db = dbHelper.getReadableDatabase();
-            Cursor cursor = db.query(true, TABLE, null, null, null, null, null, null, null);
+            cursor = db.query(true, TABLE, null, null, null, null, null, null, null);
             list = new ArrayList<ColleageBean>();
             while (cursor.moveToNext()) {
                 ColleageBean bean = new ColleageBean();
@@ -81,6 +82,9 @@ public class NewsColleageDao {
             e.printStackTrace();
             list = null;
         } finally {
+            if (null != cursor) {
+                cursor.close();
+            }
             if (null != db) {
                 db.close();
             }
