@@ -34,7 +34,7 @@ public class IndexVideoPresenter extends BaseRecyclerPresenter<CommonListBean, I
                     @Override
                     public void onSuccess(String response) {
                         UserProfileBean bean = (UserProfileBean) FrameWorkCore.getJsonObject(response, UserProfileBean.class);
-                        if (9007 == bean.getRes()) {
+                        if (bean != null && 9007 == bean.getRes()) {
                             try {
                                 JSONObject object = new JSONObject(response);
                                 FrameWorkPreference.addCustomAppProfile("isSpeech", object.optJSONObject("obj").optString("isSpeech"));
