@@ -324,7 +324,7 @@ public class MineDelegate extends BottomItemDelegate
                 FrameWorkPreference.setAppFlag("isFromDayAndNight",true);
                 //重新打开当前页面
                 Intent intent = new Intent(_mActivity, _mActivity.getClass());
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 _mActivity.startActivity(intent);
             }
         });
