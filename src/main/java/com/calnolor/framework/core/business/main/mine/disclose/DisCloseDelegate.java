@@ -428,9 +428,10 @@ public class DisCloseDelegate extends FrameWorkDelegate {
      */
     private void deleteSelectData(int position) {
         mPhotoesList.remove(position);
+        mPreviewPaths.remove(position);
         selectImageAdapter.notifyDataSetChanged();
-        mIndex--;
-        if (mIndex == 0) {
+        if (position < mIndex) mIndex--;
+        if (mPhotoesList.isEmpty()) {
             mRcvDisClose.setVisibility(View.GONE);
             mRlAddPicture.setVisibility(View.VISIBLE);
             mRlAddVideo.setVisibility(View.VISIBLE);
@@ -563,15 +564,18 @@ public class DisCloseDelegate extends FrameWorkDelegate {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mIndex++;
                         if (mIndex < mPhotoesList.size()) {
                             mPhotoesList.get(mIndex).isComplete = true;
                             mPhotoesList.get(mIndex).isUpload = false;
                             mPhotoesList.get(mIndex).isFailed = false;
+                        }
+                        mIndex++;
+                        if (mIndex < mPhotoesList.size()) {
                             String filename = FileUtil.getFileNameBody(mPhotoesList.get(mIndex).glidePath) + ".mp4";
                             FrameWorkLogger.d(TAG, "onUploadSucceed == " + filename);
                             getAmberVideoKey("1", "1", filename, mVideoId, mPhotoesList.get(mIndex).glidePath, mPhotoesList.get(mIndex));
                         }
+                        selectImageAdapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -594,7 +598,7 @@ public class DisCloseDelegate extends FrameWorkDelegate {
                             } catch (Exception e) {
                                 selectImageAdapter.notifyDataSetChanged();
                             }
-                        } else if (mPhotoesList.size() == 1) {
+                        } else {
                             mPhotoesList.get(mIndex - 1).isComplete = false;
                             mPhotoesList.get(mIndex - 1).isUpload = false;
                             mPhotoesList.get(mIndex - 1).isFailed = true;
@@ -665,13 +669,16 @@ public class DisCloseDelegate extends FrameWorkDelegate {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mIndex++;
                         if (mIndex < mPhotoesList.size()) {
                             mPhotoesList.get(mIndex).isComplete = true;
                             mPhotoesList.get(mIndex).isUpload = false;
                             mPhotoesList.get(mIndex).isFailed = false;
+                        }
+                        mIndex++;
+                        if (mIndex < mPhotoesList.size()) {
                             getAmberImageKey("1", "2", "", mImageId, mPhotoesList.get(mIndex).glidePath, mPhotoesList.get(mIndex));
                         }
+                        selectImageAdapter.notifyDataSetChanged();
                     }
                 });
             }
