@@ -154,6 +154,7 @@ public class DraftFragment extends LazyFragment implements DraftAdapter.ChangeSu
                 @Override
                 public void onSuccess(String response) {
                     try {
+                        final int sizeBefore = draftInfoList.size();
                         if (!isFirst) {
                             DraftListBean rb = FrameWorkCore.getJsonObject(response, DraftListBean.class);
                             if (rb.contentList == null || rb.contentList.isEmpty()) {
@@ -179,8 +180,7 @@ public class DraftFragment extends LazyFragment implements DraftAdapter.ChangeSu
                             if (isFirst) {
                                 draftAdapter.notifyDataSetChanged();
                             } else {
-                                int sizeBefore = draftInfoList.size();
-                                draftAdapter.notifyItemInserted(sizeBefore);
+                                draftAdapter.notifyItemRangeInserted(sizeBefore, draftInfoList.size() - sizeBefore);
                             }
                             if (refreshType == REFRESH) {
                                 mRefreshView.stopRefresh();
@@ -192,6 +192,11 @@ public class DraftFragment extends LazyFragment implements DraftAdapter.ChangeSu
                             }
                         } else {
                             FrameWorkLogger.e(TAG, mBean.resultMsg);
+                            if (isFirst) {
+                                mRefreshView.stopRefresh();
+                            } else {
+                                mRefreshView.stopLoadMore();
+                            }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -202,12 +207,22 @@ public class DraftFragment extends LazyFragment implements DraftAdapter.ChangeSu
             }).failure(new IFailure() {
                 @Override
                 public void onFailure() {
-                    mRefreshView.stopRefresh();
+                    if (isFirst) {
+                        mRefreshView.stopRefresh();
+                    } else {
+                        nextPageURL = mBean.nextPageURL;
+                        mRefreshView.stopLoadMore();
+                    }
                 }
             }).error(new IError() {
                 @Override
                 public void onError(int code, String msg) {
-                    mRefreshView.stopRefresh();
+                    if (isFirst) {
+                        mRefreshView.stopRefresh();
+                    } else {
+                        nextPageURL = mBean.nextPageURL;
+                        mRefreshView.stopLoadMore();
+                    }
                 }
             }).build()
                     .post();
