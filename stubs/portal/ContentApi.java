@@ -55,8 +55,8 @@ final class ContentApi {
             return with(page(r, "contentList", items(byCp(cps.toArray(new String[0])), r), "start", PAGE), "name", "关注");
         });
         api.put(V1 + "cpVideo.jsp", r -> page(r, "videoList", items(typed(byCp(r.p("cpId")), "video"), r), "startPage", PAGE));
-        api.put(V1 + "userHupoList.jsp", r -> page(r, "contList", hupo(r.p("userId")), "start", PAGE));
-        api.put(V1 + "myHupoList.jsp", r -> page(r, "contList", hupo(uid(r)), "start", PAGE));
+        api.put(V1 + "userHupoList.jsp", r -> page(r, "videoList", hupo(r.p("userId")), "start", PAGE));
+        api.put(V1 + "myHupoList.jsp", r -> page(r, "videoList", hupo(uid(r)), "start", PAGE));
         api.put(V1 + "video.jsp", r -> {
             List<JsonObject> all = inNode("1306"), lives = new ArrayList<>(), back = new ArrayList<>();
             for (JsonObject c : typed(all, "live")) (s(c, "live").equals("3") ? back : lives).add(c);

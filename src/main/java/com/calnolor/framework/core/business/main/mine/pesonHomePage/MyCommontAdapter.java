@@ -35,7 +35,7 @@ public class MyCommontAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
     private Context mContext;
     private List<JSONObject> mItems = new ArrayList<JSONObject>();
     private int mType=0;
-    private List<CommonListBean.VideoListEntity> mVideoListEntityList;
+    private List<CommonListBean.ArticleListEntity> mVideoListEntityList;
     private CommonListBean mAmberVideoInfoBean;
     private String amberNodeId;
 
@@ -324,7 +324,7 @@ public class MyCommontAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolde
         mAmberVideoInfoBean = amberVideoInfoBean;
     }
 
-    public void setmVideoListEntityList(List<CommonListBean.VideoListEntity> videoListEntityList) {
+    public void setmVideoListEntityList(List<CommonListBean.ArticleListEntity> videoListEntityList) {
         mVideoListEntityList = videoListEntityList;
     }
 }

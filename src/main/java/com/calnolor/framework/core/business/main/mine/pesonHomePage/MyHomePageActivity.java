@@ -102,7 +102,7 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
     private List<JSONObject> qalist = new ArrayList<>();
     private List<JSONObject> commentlist = new ArrayList<>();
 
-    private List<CommonListBean.VideoListEntity> mVideoListEntityList = new ArrayList<>();
+    private List<CommonListBean.ArticleListEntity> mVideoListEntityList = new ArrayList<>();
     private CommonListBean mBean;
     private CustomGifHeader mCustomGifHeader;
 
@@ -409,9 +409,13 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
                                 }
                                 mBean.nextPageURL = jsonObject.nextPageURL;
                                 mBean.videoList.addAll(jsonObject.videoList);
+                                mVideoListEntityList.addAll(jsonObject.videoList);
                             } else {
                                 mBean = FrameWorkCore.getJsonObject(response, CommonListBean.class);
                                 mVideoListEntityList.clear();
+                                if (mBean.videoList != null) {
+                                    mVideoListEntityList.addAll(mBean.videoList);
+                                }
                             }
                             if (mBean.resultCode.equals("0000")) {
                                 nextPageURL = mBean.nextPageURL;
@@ -1240,6 +1244,11 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
             } else if (currentTab == 3) {
                 commentstart = 0;
                 commentlist.clear();
+            } else if (currentTab == 4) {
+                articlestartPage = 1;
+                videostartPage = 1;
+                qastart = 0;
+                commentstart = 0;
             }
             adapter.notifyDataSetChanged();
         }
