@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 
@@ -528,6 +529,12 @@ class StateGridRegisterActivity : AppCompatActivity() {
     }
 
     private fun showLoading() {
+        if (mDialog == null) {
+            val loading = Dialog(this)
+            loading.setContentView(ProgressBar(this))
+            loading.setCancelable(false)
+            mDialog = loading
+        }
         val dialog = mDialog
         if (dialog != null && !dialog.isShowing()) {
             dialog.show()
