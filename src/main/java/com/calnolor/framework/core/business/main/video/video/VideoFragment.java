@@ -139,6 +139,7 @@ public class VideoFragment extends BaseRecyclerFragment<CommonListBean, VideoAda
         try {
             if (mIsFirst) {
                 videoList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             if (mCommonListBean.resultCode.equals("0000")) {
                 nextPageURL = mCommonListBean.nextPageURL;
