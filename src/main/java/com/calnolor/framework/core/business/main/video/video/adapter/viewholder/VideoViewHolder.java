@@ -137,6 +137,8 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
             comment.setText(video.replys);
             if(video.replys.equals("0")){
                 comment.setVisibility(View.GONE);
+            }else{
+                comment.setVisibility(View.VISIBLE);
             }
             fabulous.setText(video.likes);
             if(video.shortDesc.length() == 0){
