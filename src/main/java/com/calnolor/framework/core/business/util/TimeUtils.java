@@ -121,7 +121,18 @@ public class TimeUtils {
         int iBirthdayYear = Integer.parseInt(strBirthday.substring(0, 4));
         GregorianCalendar calendar = new GregorianCalendar();
         int iCurrentYear = calendar.get(Calendar.YEAR);
-        return (iCurrentYear - iBirthdayYear);
+        int iAge = iCurrentYear - iBirthdayYear;
+        if (strBirthday.length() >= 10) {
+            int iBirthdayMonth = Integer.parseInt(strBirthday.substring(5, 7));
+            int iBirthdayDay = Integer.parseInt(strBirthday.substring(8, 10));
+            int iCurrentMonth = calendar.get(Calendar.MONTH) + 1;
+            int iCurrentDay = calendar.get(Calendar.DAY_OF_MONTH);
+            if (iCurrentMonth < iBirthdayMonth
+                    || (iCurrentMonth == iBirthdayMonth && iCurrentDay < iBirthdayDay)) {
+                iAge--;
+            }
+        }
+        return iAge;
     }
 
      /**
