@@ -150,6 +150,8 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
             comment.setText(jsonObject.optString("replys"));
             if (jsonObject.optString("replys").equals("0")) {
                 comment.setVisibility(View.GONE);
+            } else {
+                comment.setVisibility(View.VISIBLE);
             }
             fabulous.setText(jsonObject.optString("likes"));
             if (jsonObject.optString("shortDesc").length() == 0) {
