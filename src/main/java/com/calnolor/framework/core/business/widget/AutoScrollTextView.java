@@ -81,6 +81,9 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
         }
         mCurrentIndex = -1;
         showNext(false);
+        if (mScrolling && getWindowToken() != null) {
+            startAutoScroll();
+        }
     }
 
     private void showNext(boolean animate) {
