@@ -19,6 +19,11 @@ public final class ZipUtil {
             ZipEntry entry;
             while ((entry = zipIn.getNextEntry()) != null) {
                 final File file = new File(outPathString, entry.getName());
+                final String basePath = new File(outPathString).getCanonicalPath();
+                final String filePath = file.getCanonicalPath();
+                if (!filePath.equals(basePath) && !filePath.startsWith(basePath + File.separator)) {
+                    throw new IOException("Zip entry outside target directory: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
