@@ -128,7 +128,7 @@ public class WDTAudioView extends IPlayerView implements SeekBar.OnSeekBarChange
         this.mAudioTag = audioTag;
 
         //set duration
-        this.mDuration = duration[0];
+        this.mDuration = duration.length > 0 ? duration[0] : 0;
 
         //set title
         this.tv_title.setText(title);
@@ -136,11 +136,11 @@ public class WDTAudioView extends IPlayerView implements SeekBar.OnSeekBarChange
         //cache last playing audio
         if (isCacheAudio()){
             this.tv_time.setText(WDTVideoUtils.stringForTime(CACHE_LAST_AUDIO_TIME));
-            setProgress(CACHE_LAST_AUDIO_TIME,duration[0]);
+            setProgress(CACHE_LAST_AUDIO_TIME,mDuration);
         }else{
             this.tv_time.setText(WDTVideoUtils.stringForTime(0));
         }
-        this.tv_duration.setText(WDTVideoUtils.stringForTime(duration[0]));
+        this.tv_duration.setText(WDTVideoUtils.stringForTime(mDuration));
 
         //initial notification
         if (mAudioNotification == null){
@@ -277,7 +277,7 @@ public class WDTAudioView extends IPlayerView implements SeekBar.OnSeekBarChange
     public void start(boolean isActively) {
         //only prepare when connected, otherwise show a toast
         if (WDTVideoUtils.isConnected(mContext)) {
-            isSeekWhenPrepare = false;
+            isSeekWhenPrepare = (mUrl + mAudioTag).equals(CACHE_LAST_AUDIO_TAG) && CACHE_LAST_AUDIO_TIME > 0;
             mWDTVideoManager.prepare(this, isActively);
         } else {
             toast(R.string.player_try_again);
