@@ -182,6 +182,9 @@ public class WDTVideoViewLive extends WDTVideoView {
         super.onDetachedFromWindow();
         if (!isFullscreen()) {
             releaseDanmaku();
+            if (mCompositeDisposable != null) {
+                mCompositeDisposable.clear();
+            }
         }
     }
 
