@@ -147,7 +147,7 @@ public class BusinessDelegate extends BottomItemDelegate {
                     if (b) {
                         for (CommonListBean.ArticleListEntity imageUrl : mTopImageUrl) {
                             boolean night = BooleanUtils.isBussnessPagerHeaderNight(imageUrl.imageType,imageUrl.locationType);
-                            if (night) {
+                            if (night && !imageUrl.activityImageUrl.isEmpty()) {
                                 //夜间模式
                                 Glide.with(getActivity())
                                         .load(imageUrl.activityImageUrl.get(0).imageURL)
@@ -161,7 +161,7 @@ public class BusinessDelegate extends BottomItemDelegate {
                     } else {
                         for (CommonListBean.ArticleListEntity imageUrl : mTopImageUrl) {
                             boolean day = BooleanUtils.isBussnessPagerHeaderDay(imageUrl.imageType,imageUrl.locationType);
-                            if (day) {
+                            if (day && !imageUrl.activityImageUrl.isEmpty()) {
                                 //日间模式
                                 Glide.with(getActivity())
                                         .load(imageUrl.activityImageUrl.get(0).imageURL)
