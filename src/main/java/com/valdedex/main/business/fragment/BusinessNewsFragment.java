@@ -219,6 +219,18 @@ public class BusinessNewsFragment extends BaseRecyclerFragment<CommonListBean, B
     }
 
     @Override
+    public void onDestroy() {
+        // 页面销毁时关闭定时任务并移除未处理的消息
+        if (mExecutorService != null) {
+            mExecutorService.shutdown();
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void loadData() {
         mRefreshView.autoRefresh();
     }
