@@ -144,25 +144,43 @@ public class MessageFragment extends BaseRecyclerFragment<CommonListBean, Messag
                     try {
                         CommonListBean result = (CommonListBean) FrameWorkCore.getJsonObject(response, CommonListBean.class);
                         if (result == null) {
+                            finishLoading();
                             return;
                         }
                         showContent(result);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        finishLoading();
                     }
                 })
                 .failure(() -> {
-
+                    finishLoading();
                 })
                 .error((code, msg) -> {
-
+                    finishLoading();
                 })
                 .build()
                 .post();
     }
 
+    private void finishLoading() {
+        if (mRefreshType == REFRESH) {
+            mRefreshView.finishRefresh(false);
+        } else {
+            mRefreshView.finishLoadMore();
+        }
+    }
+
     private void initListener() {
         mBannerViewPager.addOnPageChangeListener(new GuidePageChangeListener(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mExecutorService != null) {
+            mExecutorService.shutdown();
+        }
     }
 
     @Override
