@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -55,6 +56,7 @@ public class WebH5Activity extends BaseActivity {
     private TextView title_label;
     private FrameLayout flVideoContainer;
     private TextView empty_text;
+    private InsideWebChromeClient chromeClient;
 
     private String shareType = "";
     private boolean isPushShare;
@@ -162,9 +164,9 @@ public class WebH5Activity extends BaseActivity {
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         // 设置网页图片加载
         webSettings.setBlockNetworkImage(false);
-        // 设置混合模式，都加载可能即使Http
+        // 设置混合模式，兼容模式：可加载Http图片，不加载Http脚本
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 设置允许视频自动播放
         webSettings.setMediaPlaybackRequiresUserGesture(false);
@@ -196,7 +198,7 @@ public class WebH5Activity extends BaseActivity {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 final Method m = webSettings.getClass().getMethod("setAllowUniversalAccessFromFileURLs", boolean.class);
-                if(m!=null) { m.invoke(webSettings, true); }
+                if(m!=null) { m.invoke(webSettings, false); }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -209,12 +211,28 @@ public class WebH5Activity extends BaseActivity {
         cookieManager.setCookie(url, mStringBuffer.toString());
         cookieManager.setAcceptCookie(true);
         mWebView.addJavascriptInterface(new JavaScriptInterface(), "lgtt");
-        mWebView.setWebChromeClient(new InsideWebChromeClient());
+        chromeClient = new InsideWebChromeClient();
+        mWebView.setWebChromeClient(chromeClient);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                String scheme = Uri.parse(url).getScheme();
+                if (scheme == null || scheme.equalsIgnoreCase("http") || scheme.equalsIgnoreCase("https") || scheme.equalsIgnoreCase("file")) {
+                    view.loadUrl(url);
+                    return true;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                loadError = false;
             }
 
             @Override
@@ -272,8 +290,12 @@ public class WebH5Activity extends BaseActivity {
     @Override
     public void onBackPressedSupport() {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            rl_webview.setVisibility(View.VISIBLE);
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            if (chromeClient != null && chromeClient.mCallback != null) {
+                chromeClient.onHideCustomView();
+            } else {
+                rl_webview.setVisibility(View.VISIBLE);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            }
         } else {
             if (webView != null && webView.canGoBack()) {
                 webView.goBack();
@@ -332,10 +354,16 @@ public class WebH5Activity extends BaseActivity {
 
         @Override
         public void onHideCustomView() { // 视频播放退出全屏会被调用的
+            if (mCallback == null) {
+                return;
+            }
+            CustomViewCallback callback = mCallback;
+            mCallback = null;
             fullScreen();
             webView.setVisibility(View.VISIBLE);
             flVideoContainer.setVisibility(View.GONE);
             flVideoContainer.removeAllViews();
+            callback.onCustomViewHidden();
             super.onHideCustomView();
         }
     }
@@ -355,7 +383,7 @@ public class WebH5Activity extends BaseActivity {
     private void qrShare() {
 
         Intent intent = new Intent(this, ShareQRImageActivity.class);
-        intent.putExtra("shareURL", shareUrl.replaceAll("https", "http"));
+        intent.putExtra("shareURL", shareUrl != null ? shareUrl.replaceAll("https", "http") : shareUrl);
         intent.putExtra("shareImageURL", shareImageurl);
         intent.putExtra("title", shareTitle);
         intent.putExtra("text", shareText);
