@@ -168,6 +168,9 @@ public class LinGangDelegate extends BottomItemDelegate {
                 .subscribe(event -> {
                     switch (event.what) {
                         case 261:
+                            if (mBean == null) {
+                                break;
+                            }
                             List<IndexChannelBean.CommonChannelEntity> list = mBean.commonChannel;
                             for (int i = 0, size = list.size(); i < size; i++) {
                                 if (list.get(i).name.equals(event.msg)) {
@@ -302,8 +305,8 @@ public class LinGangDelegate extends BottomItemDelegate {
 
                 @Override
                 public void onPageSelected(int position) {
-                    for (int i = 0; i < posterList.size(); i++) {
-                        int selectPosition = position % posterList.size();
+                    for (int i = 0; i < mBannerIndicator.getChildCount(); i++) {
+                        int selectPosition = position % mBannerIndicator.getChildCount();
                         ImageView imageView = (ImageView) mBannerIndicator.getChildAt(i);
                         if (i == selectPosition) {
                             imageView.setImageResource(R.mipmap.index_news_current_img);
