@@ -99,6 +99,7 @@ public class ConversationReplyFragment extends BaseRecyclerFragment<CommonListBe
         mRefreshType = REFRESH;
 
         mIsFirst = true;
+        mStart = 1;
 
         initUrl(true);
 
