@@ -133,9 +133,10 @@ public class ConversationFragment extends LazyFragment {
                     getActivity().finish();
                 })
                 .failure(() -> {
+                    ToastCustomUtils.showShortCustomBottomToast(getActivity(), "提交失败，请稍后重试");
                 })
                 .error((code, msg) -> {
-
+                    ToastCustomUtils.showShortCustomBottomToast(getActivity(), "提交失败，请稍后重试");
                 })
                 .build()
                 .post();
