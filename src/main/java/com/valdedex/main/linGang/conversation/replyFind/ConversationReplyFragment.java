@@ -119,6 +119,7 @@ public class ConversationReplyFragment extends BaseRecyclerFragment<CommonListBe
         }
         mRefreshType = REFRESH;
         mIsFirst = true;
+        mStart = 1;
         initUrl(true);
         List<UserProfile> list = DatabaseManager.getInstance().getDao().queryBuilder()
                 .where(UserProfileDao.Properties.Mobile_phone.eq(AccountManager.getSignUserId())).list();
