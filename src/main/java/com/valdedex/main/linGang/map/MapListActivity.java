@@ -95,6 +95,7 @@ public class MapListActivity extends BaseActivity implements IMapContract.View {
         systemMsgListEntityList.addAll(mapList.mapList);
         mMessageAdapter.notifyDataSetChanged();
         mXRefreshview.finishRefresh();
+        mXRefreshview.finishLoadMore();
     }
 
     @Override
