@@ -115,6 +115,9 @@ public class BusinessNewsFragment extends BaseRecyclerFragment<CommonListBean, B
         //加载使用下一页路径
         mIsFirst = false;
         initUrl(false);
+        if (mUrl == null || mUrl.length() == 0) {
+            return;
+        }
         mPresenter.refreshContent(mUrl);
     }
 
@@ -290,5 +293,16 @@ public class BusinessNewsFragment extends BaseRecyclerFragment<CommonListBean, B
     @Override
     public void onPageSelected(int position) {
         mAutoCurrIndex = position;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mExecutorService != null) {
+            mExecutorService.shutdownNow();
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
     }
 }
