@@ -301,6 +301,18 @@ public class BusinessNewsFragment extends BaseRecyclerFragment<CommonListBean, P
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        //销毁时停止轮播
+        if (null != mExecutorService) {
+            mExecutorService.shutdownNow();
+        }
+        if (null != mHandler) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.fragment_lingang_news;
     }
