@@ -245,6 +245,7 @@ public class SearchMainActivity extends BaseActivity implements TextView.OnEdito
                             .getString(R.string.search_input_tip), Toast.LENGTH_SHORT).show();
                 } else {
                     mHistoryList.add(0, mKeyWord);
+                    mHistoryAdapter.notifyDataSetChanged();
                     FrameWorkPreference.addCustomAppProfile("search_history", TransitionUtils.listToString(mHistoryList));
                     showTabViewPager();
                 }
@@ -311,6 +312,7 @@ public class SearchMainActivity extends BaseActivity implements TextView.OnEdito
             mEditText.setText(mHotList.get(position).optString("name"));
             mKeyWord = mHotList.get(position).optString("name");
             mHistoryList.add(0, mKeyWord);
+            mHistoryAdapter.notifyDataSetChanged();
             FrameWorkPreference.addCustomAppProfile("search_history", TransitionUtils.listToString(mHistoryList));
             showTabViewPager();
         }
