@@ -436,13 +436,13 @@ public class SearchNewsFragment extends LazyFragment {
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
-                        mRefreshView.stopRefresh(); //下拉刷新
+                        mRefreshView.stopLoadMore(); //加载更多
                     }
                 })
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
-                        mRefreshView.stopRefresh(); //下拉刷新
+                        mRefreshView.stopLoadMore(); //加载更多
                     }
                 })
                 .build()
