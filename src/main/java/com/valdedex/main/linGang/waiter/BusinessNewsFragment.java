@@ -124,6 +124,9 @@ public class BusinessNewsFragment extends BaseRecyclerFragment<CommonListBean,
         }
         mIsFirst = false;
         initUrl(false);
+        if (mUrl == null || mUrl.length() == 0) {
+            return;
+        }
         refreshContent(mUrl);
     }
 
@@ -167,20 +170,21 @@ public class BusinessNewsFragment extends BaseRecyclerFragment<CommonListBean,
                     try {
                         CommonListBean commonListBean = FrameWorkCore.getJsonObject(response, CommonListBean.class);
                         if (commonListBean == null) {
+                            finishRequestWithFailure();
                             return;
                         }
                         showContent(commonListBean);
                     } catch (Exception e) {
                         e.printStackTrace();
-
+                        finishRequestWithFailure();
                     }
 
                 })
                 .failure(() -> {
-
+                    finishRequestWithFailure();
                 })
                 .error((code, msg) -> {
-
+                    finishRequestWithFailure();
                 })
                 .build()
                 .post();
@@ -190,6 +194,22 @@ public class BusinessNewsFragment extends BaseRecyclerFragment<CommonListBean,
 
     private void initListener() {
         mBannerViewPager.addOnPageChangeListener(new GuidePageChangeListener(this));
+    }
+
+    private void finishRequestWithFailure() {
+        if (mRefreshType == REFRESH) {
+            mRefreshView.finishRefresh(false);
+        } else {
+            mRefreshView.finishLoadMore(false);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mExecutorService != null) {
+            mExecutorService.shutdown();
+        }
+        super.onDestroy();
     }
 
 
