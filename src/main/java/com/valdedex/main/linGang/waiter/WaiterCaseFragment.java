@@ -284,6 +284,17 @@ public class WaiterCaseFragment extends BaseRecyclerFragment<CommonListBean, Wai
         mAutoCurrIndex = position;
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mExecutorService != null) {
+            mExecutorService.shutdownNow();
+        }
+        if (mHandler != null) {
+            mHandler.removeMessages(UPDATE_VIEWPAGER);
+        }
+    }
     private static final int UPDATE_VIEWPAGER = 0;//banner更新viewPager
 
     /**
