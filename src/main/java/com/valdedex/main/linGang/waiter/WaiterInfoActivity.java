@@ -70,7 +70,8 @@ public class WaiterInfoActivity extends BaseActivity {
                         if (bean == null)
                             return;
                         mNewsTitle.setText(bean.title);
-                        Glide.with(this).load(bean.activityImageUrl.get(0).imageURL).into(mNewsImage);
+                        if (bean.activityImageUrl != null && !bean.activityImageUrl.isEmpty())
+                            Glide.with(this).load(bean.activityImageUrl.get(0).imageURL).into(mNewsImage);
                         mHtmlTextView.setHtml(bean.mainBody, new HtmlHttpImageGetter(mHtmlTextView));
 
                     } catch (Exception e) {
