@@ -86,6 +86,7 @@ public class LivelihoodDelegate extends BottomItemDelegate {
                     try {
                         ActivityInfo activityInfo = FrameWorkCore.getJsonObject(response, ActivityInfo.class);
                         if (activityInfo == null) {
+                            mXrefreshview.finishRefresh(false);
                             return;
                         }
                         mLivelihoodLists.clear();
@@ -134,11 +135,14 @@ public class LivelihoodDelegate extends BottomItemDelegate {
                         return;
                     }
                     List<CommonListBean.ArticleListEntity> mTopImageUrl = articleListEntity.topImageUrl;
+                    if (mTopImageUrl == null) {
+                        return;
+                    }
                     boolean b = FrameWorkPreference.getAppFlag("NightMode");
                     for (CommonListBean.ArticleListEntity imageUrl : mTopImageUrl) {
                         boolean show = b ? BooleanUtils.isLivelihoodPagerHeaderNight(imageUrl.imageType, imageUrl.locationType)
                                 : BooleanUtils.isLivelihoodPagerHeaderDay(imageUrl.imageType, imageUrl.locationType);
-                        if (show) {
+                        if (show && imageUrl.activityImageUrl != null && !imageUrl.activityImageUrl.isEmpty()) {
                             Glide.with(getActivity())
                                     .load(imageUrl.activityImageUrl.get(0).imageURL)
                                     .fitCenter()
