@@ -58,6 +58,7 @@ public class LivelihoodInfoViewHolder extends RecyclerView.ViewHolder {
         }
         if (!TextUtils.isEmpty(hotNews.outStatus) && hotNews.outStatus.equals("1")) {
             mTvLink.setOnClickListener(view -> RouterUtils.switchToWebH5Pager(hotNews.outLink, hotNews.outName, hotNews.outLink, hotNews.outName, hotNews.outName, hotNews.outName, hotNews.outName));
+            itemView.setOnClickListener(null);
         } else {
             itemView.setOnClickListener(v -> RouterUtils.switchToSceneryInfoPager(hotNews.name, hotNews));
         }
