@@ -135,22 +135,28 @@ public class WaiterActivity extends BaseActivity {
     }
 
 
+    private void setupPager() {
+        try {
+            mBusinessPagerAdapter = new ColledgePagerAdapter(getSupportFragmentManager(), mTitles);
+            mIndexViewPager.setAdapter(mBusinessPagerAdapter);
+            mIndexTabLayout.setupWithViewPager(mIndexViewPager);
+            mIndexViewPager.setOffscreenPageLimit(mBusinessPagerAdapter.getCount());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     private void requestNewsColumn() {
         RestClient.builder()
                 .url("/portal/resources/v1/policy.jsp")
                 .success(response -> {
-                    try {
-                        mBusinessPagerAdapter = new ColledgePagerAdapter(getSupportFragmentManager(), mTitles);
-                        mIndexViewPager.setAdapter(mBusinessPagerAdapter);
-                        mIndexTabLayout.setupWithViewPager(mIndexViewPager);
-                        mIndexViewPager.setOffscreenPageLimit(mBusinessPagerAdapter.getCount());
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    setupPager();
                 })
                 .failure(() -> {
+                    setupPager();
                 })
                 .error((code, msg) -> {
+                    setupPager();
                 })
                 .build()
                 .post();
