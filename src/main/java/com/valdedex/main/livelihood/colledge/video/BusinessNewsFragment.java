@@ -171,8 +171,32 @@ public class BusinessNewsFragment extends BaseRecyclerFragment<CommonListBean, W
                         e.printStackTrace();
                     }
                 }).failure(() -> {
+            onRequestFailed();
         }).error((error, response) -> {
+            onRequestFailed();
         }).build().post();
+    }
+
+    private void onRequestFailed() {
+        if (mRefreshType == REFRESH) {
+            mRefreshView.finishRefresh(false);
+        } else {
+            mRefreshView.finishLoadMore(false);
+        }
+        if (getContext() != null) {
+            Toast.makeText(getContext(), getResources().getString(R.string.request_network_check), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mExecutorService != null) {
+            mExecutorService.shutdownNow();
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     private void initListener() {
