@@ -57,7 +57,9 @@ public class SceneryInfoActivity extends BaseActivity {
         mTvOpenTime.setText(TextUtils.isEmpty(mArticleListEntity.openTime)?"未知":mArticleListEntity.openTime);
         mTvPriceInfo.setText(TextUtils.isEmpty(mArticleListEntity.priceInfo)?"未知":mArticleListEntity.priceInfo);
         mTvDesc.setText(mArticleListEntity.desc);
-        Glide.with(this).load(mArticleListEntity.imageList.get(0).imageURL).into(mIvIcon);
+        if (!mArticleListEntity.imageList.isEmpty()) {
+            Glide.with(this).load(mArticleListEntity.imageList.get(0).imageURL).into(mIvIcon);
+        }
     }
 
 
