@@ -114,6 +114,9 @@ public class ConversationReplyFragment extends BaseRecyclerFragment<CommonListBe
             mPresenter.requestConversationList(mStart,"1000000010821");
             mPresenter.requestSceneryList(mNodeId,mStart+"");
 
+        } else {
+            mRefreshView.finishLoadMore(false);
+            Toast.makeText(getContext(), getResources().getString(R.string.request_network_check), Toast.LENGTH_SHORT).show();
         }
 
     }
