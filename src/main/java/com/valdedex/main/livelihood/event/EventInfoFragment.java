@@ -148,6 +148,9 @@ public class EventInfoFragment extends LazyFragment {
             @Override
             public void certain(String name, String phone, String reason) {
                 List<UserProfile> users = DatabaseManager.getInstance().getDao().queryBuilder().where(UserProfileDao.Properties.Mobile_phone.eq(AccountManager.getSignUserId())).list();
+                if (users == null || users.isEmpty()) {
+                    return;
+                }
                 UserProfile user = users.get(0);
                 if (mActivityListEntity == null) {
                     ToastCustomUtils.showShortTopCustomToast(getActivity(), "活动ID为空");
