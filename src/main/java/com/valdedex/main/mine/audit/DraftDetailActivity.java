@@ -285,7 +285,7 @@ public class DraftDetailActivity extends BaseActivity {
 
                 case 2: {
                     //图片监听回调
-                    if (!TextUtils.isEmpty(mVideoImageURL)) {
+                    if (!TextUtils.isEmpty(mVideoImageURL) && !mImgListTo.contains(mVideoImageURL)) {
                         mImgListTo.add(mVideoImageURL);
                     }
                     MyImageSpan myImageSpan = (MyImageSpan) msg.obj;
