@@ -124,7 +124,7 @@ public class OverSeeingDraftFragment extends LazyFragment {
             @Override
             public void onLoadMore(boolean isSilence) {
                 refreshType = LOADMORE;
-                mRefreshView.setLoadComplete(true);
+                mRefreshView.setLoadComplete(false);
                 loadNewsList(refreshType == REFRESH);
             }
         });
@@ -174,8 +174,7 @@ public class OverSeeingDraftFragment extends LazyFragment {
                                     if (isFirst) {
                                         draftAdapter.notifyDataSetChanged();
                                     } else {
-                                        int moreSize = draftInfoList.size();
-                                        draftAdapter.notifyItemInserted(moreSize);
+                                        draftAdapter.notifyDataSetChanged();
                                     }
                                     if (refreshType == REFRESH) {
                                         mRefreshView.stopRefresh();
@@ -184,6 +183,11 @@ public class OverSeeingDraftFragment extends LazyFragment {
                                     }
                                 } else {
                                     FrameWorkLogger.e(TAG, mBean.resultMsg);
+                                    if (refreshType == REFRESH) {
+                                        mRefreshView.stopRefresh();
+                                    } else {
+                                        mRefreshView.stopLoadMore();
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
