@@ -145,7 +145,10 @@ public class CommonFragment extends BaseRecyclerFragment<CommonListBean, CommonA
     @Override
     protected void loadMore() {
         mRefreshType = LOAD_MORE;
-        if (!NetUtils.isNetAvailable(getContext())) return;
+        if (!NetUtils.isNetAvailable(getContext())) {
+            mRefreshView.finishLoadMore(false);
+            return;
+        }
         mIsFirst = false;
 
         initUrl(false);
