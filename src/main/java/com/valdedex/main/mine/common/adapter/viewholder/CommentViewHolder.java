@@ -66,13 +66,9 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
                 Glide.with(itemView.getContext()).load(url)
                         .apply(RequestOptions.bitmapTransform(new GlideCircleTransform(itemView.getContext())))
                         .placeholder(R.mipmap.mine_icon_headimg).error(R.mipmap.mine_icon_headimg)
-                        .into(new SimpleTarget<Drawable>() {
-                            @Override
-                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                imgIcon.setImageDrawable(resource);
-                            }
-                        });
+                        .into(imgIcon);
             } else {
+                Glide.with(itemView.getContext()).clear(imgIcon);
                 imgIcon.setImageResource(R.mipmap.mine_icon_headimg);
             }
 
