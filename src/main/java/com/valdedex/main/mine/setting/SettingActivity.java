@@ -109,7 +109,7 @@ public class SettingActivity extends BaseActivity {
                 }
                 FrameWorkPreference.setAppFlag("isFromDayAndNight",true);
                 Intent intent=new Intent(this,TopNewsActivity.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
         });
