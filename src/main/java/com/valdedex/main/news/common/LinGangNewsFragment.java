@@ -217,6 +217,18 @@ public class LinGangNewsFragment extends BaseRecyclerFragment<CommonListBean, Li
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 页面销毁时关闭定时任务并移除未处理消息
+        if (mExecutorService != null) {
+            mExecutorService.shutdown();
+        }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
     protected void loadData() {
         mRefreshView.autoRefresh();
     }
