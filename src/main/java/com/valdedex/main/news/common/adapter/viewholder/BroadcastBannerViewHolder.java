@@ -48,6 +48,8 @@ public class BroadcastBannerViewHolder extends RecyclerView.ViewHolder {
                 String picWidth = entity.picWidth;
 
                 if (TextUtils.isEmpty(picHeight) || TextUtils.isEmpty(picWidth)) {
+                    picHeight = "1.7";
+                    picWidth = "6";
                     entity.picHeight = picHeight;
                     entity.picWidth = picWidth;
                 }
