@@ -15,6 +15,7 @@ import java.util.List;
 public class CommonNewsViewHolder extends RecyclerView.ViewHolder{
     private CommonNewsAdapter mCommonNewsAdapter;
     private RecyclerView mRecyclerView;
+    private LineItemDecoration mLineDecoration;
     public CommonNewsViewHolder(View itemView) {
         super(itemView);
         mRecyclerView = itemView.findViewById(R.id.rcv_news_child);
@@ -28,8 +29,10 @@ public class CommonNewsViewHolder extends RecyclerView.ViewHolder{
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         mRecyclerView.setLayoutManager(layoutManager);
 
-        LineItemDecoration lineDecoration = new LineItemDecoration(context, LinearLayoutManager.VERTICAL, R.drawable.list_divider);
-        mRecyclerView.addItemDecoration(lineDecoration);
+        if (mLineDecoration == null) {
+            mLineDecoration = new LineItemDecoration(context, LinearLayoutManager.VERTICAL, R.drawable.list_divider);
+            mRecyclerView.addItemDecoration(mLineDecoration);
+        }
         mRecyclerView.setAdapter(mCommonNewsAdapter);
         mCommonNewsAdapter.notifyDataSetChanged();
     }
