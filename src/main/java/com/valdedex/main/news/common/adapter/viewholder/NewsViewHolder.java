@@ -142,7 +142,7 @@ public class NewsViewHolder extends RecyclerView.ViewHolder {
                 @Override
                 public void onClick(View v) {
                     dataObjId = (String) newsTitle.getTag();
-                    Log.d("log-dataObjId-", dataObjId);
+                    Log.d("log-dataObjId-", String.valueOf(dataObjId));
                     FrameWorkPreference.addCustomAppProfile(data.contId, data.contId);
                     UiUtils.setTextAppearance(newsTitle, R.style.SkinTextView_666666);
                     PushLaunchUtils.clickEvent(data, context, dataObjId);
