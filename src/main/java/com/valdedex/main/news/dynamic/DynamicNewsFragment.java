@@ -128,7 +128,9 @@ public class DynamicNewsFragment extends BaseRecyclerFragment<CommonListBean, Dy
             // 加载更多时加载下一页地址
             mIsFirst = false;
             initUrl(false);
-            mPresenter.refreshContent(mUrl);
+            if (mUrl != null && mUrl.length() > 0) {
+                mPresenter.refreshContent(mUrl);
+            }
         }
     }
 
@@ -300,6 +302,17 @@ public class DynamicNewsFragment extends BaseRecyclerFragment<CommonListBean, Dy
     @Override
     public void onPageSelected(int position) {
         mAutoCurrIndex = position;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mExecutorService != null) {
+            mExecutorService.shutdown();
+        }
+        if (mHandler != null) {
+            mHandler.removeMessages(UPDATE_VIEWPAGER);
+        }
+        super.onDestroy();
     }
 
 
