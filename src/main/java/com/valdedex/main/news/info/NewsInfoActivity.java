@@ -869,6 +869,8 @@ public class NewsInfoActivity extends BaseActivity implements NewsContentAdapter
                                 ToastCustomUtils.showShortTopCustomToast(
                                         NewsInfoActivity.this,
                                         mObj.optString("resultMsg"));
+                                mCustomLoading.stopLoading();
+                                mCustomLoading.setVisibility(View.GONE);
                                 return;
                             }
 
@@ -1030,6 +1032,7 @@ public class NewsInfoActivity extends BaseActivity implements NewsContentAdapter
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
+                        mRefresh.stopRefresh(false);
                         mCustomLoading.stopLoading();
                         mCustomLoading.setVisibility(View.GONE);
                     }
@@ -1037,6 +1040,7 @@ public class NewsInfoActivity extends BaseActivity implements NewsContentAdapter
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
+                        mRefresh.stopRefresh(false);
                         mCustomLoading.stopLoading();
                         mCustomLoading.setVisibility(View.GONE);
                     }
