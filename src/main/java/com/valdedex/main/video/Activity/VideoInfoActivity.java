@@ -311,6 +311,8 @@ public class VideoInfoActivity extends BaseActivity {
         mRefreshView.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                mCurPage++;
+                isComUpdate = false;
                 getCommentList();
             }
 
@@ -1246,7 +1248,12 @@ public class VideoInfoActivity extends BaseActivity {
     }
 
     public static String times(String timesStamp) {
-        long currentTime = Long.parseLong(timesStamp);
+        long currentTime;
+        try {
+            currentTime = Long.parseLong(timesStamp);
+        } catch (NumberFormatException e) {
+            return "";
+        }
         @SuppressWarnings("deprecation")
         Date date = new Date(currentTime);
         @SuppressWarnings("deprecation")
