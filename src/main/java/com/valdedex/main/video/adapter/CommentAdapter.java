@@ -95,13 +95,9 @@ public class CommentAdapter extends BaseRecyclerAdapter<CommentAdapter.CommentVi
                         .apply(RequestOptions.bitmapTransform(new GlideCircleTransform(mContext)))
                         .placeholder(R.mipmap.mine_icon_headimg)
                         .error(R.mipmap.mine_icon_headimg)
-                        .into(new SimpleTarget<Drawable>() {
-                            @Override
-                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                holder.imgIcon.setImageDrawable(resource);
-                            }
-                        });
+                        .into(holder.imgIcon);
             } else {
+                Glide.with(mContext).clear(holder.imgIcon);
                 holder.imgIcon.setImageResource(R.mipmap.mine_icon_headimg);
             }
             //用户名
