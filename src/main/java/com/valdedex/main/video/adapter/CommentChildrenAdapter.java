@@ -82,13 +82,9 @@ public class CommentChildrenAdapter extends BaseRecyclerAdapter<CommentChildrenA
                         .apply(RequestOptions.bitmapTransform(transform))
                         .placeholder(R.mipmap.mine_icon_headimg)
                         .error(R.mipmap.mine_icon_headimg)
-                        .into(new SimpleTarget<Drawable>() {
-                            @Override
-                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                finalHolder.imgIcon.setImageDrawable(resource);
-                            }
-                        });
+                        .into(finalHolder.imgIcon);
             }else {
+                Glide.with(mContext).clear(holder.imgIcon);
                 holder.imgIcon.setImageResource(R.mipmap.mine_icon_headimg);
             }
             holder.txtName.setText(Utils.checkValue(data.getUserName()));
@@ -266,8 +262,8 @@ public class CommentChildrenAdapter extends BaseRecyclerAdapter<CommentChildrenA
     private SpannableString getSpannableString(Context context, String desc, ParentBean parentBean) {
         String userName = "//@"+parentBean.getUserName()+" : ";
         String content = desc+userName+parentBean.getDesc();
-        int start = (content.indexOf("@")) - 2;//可点击文字的起始位置
-        int end = content.indexOf(" : ") + 1;//可点击文字的结束位置
+        int start = String.valueOf(desc).length();//可点击文字的起始位置
+        int end = start + userName.length() - 2;//可点击文字的结束位置
         SpannableString ss = new SpannableString(content);
         ClickableSpan clickableSpan = new SpannableStringClickable(context, new View.OnClickListener() {
             @Override
