@@ -268,7 +268,9 @@ public class VideoFragment extends BaseRecyclerFragment<CommonListBean, VideoAda
         mFlTagLive.setVisibility(View.VISIBLE);
         mLiveRecyclerView.setVisibility(View.VISIBLE);
         mLiveRecyclerView.setLayoutManager(mGridLayoutManager);
-        mLiveRecyclerView.addItemDecoration(new LineItemDecoration(activity, 1, R.drawable.list_divider));
+        if (mLiveRecyclerView.getAdapter() == null) {
+            mLiveRecyclerView.addItemDecoration(new LineItemDecoration(activity, 1, R.drawable.list_divider));
+        }
         mLiveRecyclerView.setAdapter(mVideoAdapter);
     }
 
