@@ -14,6 +14,7 @@ public class IjkVideoView extends FrameLayout {
 
     private String mVideoPath;
     private IMediaPlayer.OnInfoListener mOnInfoListener;
+    private IMediaPlayer.OnErrorListener mOnErrorListener;
 
     public IjkVideoView(Context context) {
         super(context);
@@ -35,10 +36,17 @@ public class IjkVideoView extends FrameLayout {
         mOnInfoListener = l;
     }
 
+    public void setOnErrorListener(IMediaPlayer.OnErrorListener l) {
+        mOnErrorListener = l;
+    }
+
     // Without the native ijk libraries the media cannot be opened: no info event (no first frame) is ever reported;
-    // the callers only listen for MEDIA_INFO_VIDEO_RENDERING_START, which a player that fails to open never sends.
+    // a player that fails to open never sends MEDIA_INFO_VIDEO_RENDERING_START; it reports the failure to the error listener.
     public void start() {
         Log.w(TAG, "no native decoder, cannot play " + mVideoPath);
+        if (mOnErrorListener != null) {
+            mOnErrorListener.onError(null, 1, 0);
+        }
     }
 
     public void stopPlayback() {

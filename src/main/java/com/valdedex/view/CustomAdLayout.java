@@ -153,6 +153,17 @@ public class CustomAdLayout extends FrameLayout implements ITimerListener {
                 return false;
             }
         });
+        mAdVideo.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+                //播放失败时启动跳过倒计时,仅执行一次
+                if (!onlyReplay) {
+                    onlyReplay = true;
+                    initTimer();
+                }
+                return true;
+            }
+        });
         mAdVideo.start();
 
     }

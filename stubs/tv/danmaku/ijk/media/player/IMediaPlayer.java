@@ -1,4 +1,4 @@
-// Stand-in for ijkplayer (not served here): the player interface and the info listener/constant the callers use.
+// Stand-in for ijkplayer (not served here): the player interface and the info/error listeners and constant the callers use.
 package tv.danmaku.ijk.media.player;
 
 public interface IMediaPlayer {
@@ -9,5 +9,9 @@ public interface IMediaPlayer {
 
     interface OnInfoListener {
         boolean onInfo(IMediaPlayer mp, int what, int extra);
+    }
+
+    interface OnErrorListener {
+        boolean onError(IMediaPlayer mp, int what, int extra);
     }
 }
