@@ -135,6 +135,7 @@ public class BusinessNewsFragment extends BaseRecyclerFragment<CommonListBean, B
         // 刷新类型初始化
         mRefreshType = LOAD_MORE;
         if (!NetUtils.isNetAvailable(getContext())) {
+            mRefreshView.finishLoadMore(false);
             return;
         }
         mIsFirst = false;

@@ -110,6 +110,7 @@ public class BusinessNewsFragment extends BaseRecyclerFragment<CommonListBean, B
 
         mRefreshType = LOAD_MORE;
         if (!NetUtils.isNetAvailable(getContext())){
+            mRefreshView.finishLoadMore(false);
             return;
         }
         //加载使用下一页路径

@@ -120,6 +120,7 @@ public class BusinessNewsFragment extends BaseRecyclerFragment<CommonListBean,
     protected void loadMore() {
         mRefreshType = LOAD_MORE;
         if (!NetUtils.isNetAvailable(getContext())) {
+            mRefreshView.finishLoadMore(false);
             return;
         }
         mIsFirst = false;

@@ -126,6 +126,8 @@ public class WaiterCaseFragment extends BaseRecyclerFragment<CommonListBean, Wai
             mIsFirst = false;
             initUrl(false);
             mPresenter.refreshContent(mUrl+"&start="+mStart);
+        } else {
+            mRefreshView.finishLoadMore(false);
         }
     }
 

@@ -133,6 +133,7 @@ public class LinGangNewsFragment extends BaseRecyclerFragment<CommonListBean, Li
         // 刷新类型初始化
         mRefreshType = LOAD_MORE;
         if (!NetUtils.isNetAvailable(getContext())) {
+            mRefreshView.finishLoadMore(false);
             return;
         }
         mIsFirst = false;

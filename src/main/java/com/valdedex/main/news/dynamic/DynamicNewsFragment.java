@@ -124,6 +124,7 @@ public class DynamicNewsFragment extends BaseRecyclerFragment<CommonListBean, Dy
         mRefreshType = LOAD_MORE;
 
         if (!NetUtils.isNetAvailable(getContext())) {
+            mRefreshView.finishLoadMore(false);
         } else {
             // 加载更多时加载下一页地址
             mIsFirst = false;

@@ -92,6 +92,8 @@ public class ConversationReplyFragment extends BaseRecyclerFragment<CommonListBe
             mStart++;
             mIsFirst = false;
             initUrl(false);
+        } else {
+            mRefreshView.finishLoadMore(false);
         }
     }
 

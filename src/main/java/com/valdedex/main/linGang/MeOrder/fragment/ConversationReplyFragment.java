@@ -120,6 +120,8 @@ public class ConversationReplyFragment extends BaseRecyclerFragment<CommonListBe
             initUrl(false);
 
             mPresenter.requestConversationList(mStart,"1000000010821");
+        } else {
+            mRefreshView.finishLoadMore(false);
         }
     }
 

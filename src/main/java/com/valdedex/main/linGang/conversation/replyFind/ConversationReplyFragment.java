@@ -139,6 +139,8 @@ public class ConversationReplyFragment extends BaseRecyclerFragment<CommonListBe
                     .where(UserProfileDao.Properties.Mobile_phone.eq(AccountManager.getSignUserId())).list();
             UserProfile userProfile = list.get(0);
             mPresenter.requestConversationList(mStart, userProfile.getUserId()+"");
+        } else {
+            mRefreshView.finishLoadMore(false);
         }
     }
 

@@ -140,6 +140,8 @@ public class BusinessNewsFragment extends BaseRecyclerFragment<CommonListBean, P
             mIsFirst = false;
             initUrl(false);
             mPresenter.refreshContent(mUrl);
+        } else {
+            mRefreshView.finishLoadMore(false);
         }
     }
 

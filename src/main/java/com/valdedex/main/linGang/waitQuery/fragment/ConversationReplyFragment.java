@@ -101,6 +101,8 @@ public class ConversationReplyFragment extends BaseRecyclerFragment<CommonListBe
             initUrl(false);
             //网络请求
             mPresenter.requestConversationList(mStart, "1000000010821");
+        } else {
+            mRefreshView.finishLoadMore(false);
         }
     }
 

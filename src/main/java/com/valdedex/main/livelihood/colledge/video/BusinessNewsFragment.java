@@ -124,6 +124,8 @@ public class BusinessNewsFragment extends BaseRecyclerFragment<CommonListBean, W
             } else {
                 refreshContent("" + mStart, mNodeId);
             }
+        } else {
+            mRefreshView.finishLoadMore(false);
         }
     }
 

@@ -91,6 +91,8 @@ public class MyEventFragment extends BaseRecyclerFragment<MyEventList, MyEventAd
             List<UserProfile> list = DatabaseManager.getInstance().getDao().queryBuilder().where(UserProfileDao.Properties.Mobile_phone.eq(AccountManager.getSignUserId())).list();
             UserProfile userProfile = list.get(0);
             mPresenter.requestMyActivity(userProfile.getUserId() + "", mStart + "");
+        } else {
+            mRefreshView.finishLoadMore(false);
         }
 
     }

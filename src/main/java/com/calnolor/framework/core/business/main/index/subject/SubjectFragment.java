@@ -77,6 +77,8 @@ public class SubjectFragment extends BaseRecyclerFragment<CommonListBean, Subjec
             mIsFirst = false;
             initUrl(false);
             mPresenter.refreshContent(mUrl);
+        } else {
+            mRefreshView.finishLoadMore(false);
         }
     }
 
