@@ -106,7 +106,12 @@ public class MessageFragment extends BaseRecyclerFragment<CommonListBean, Messag
         if (NetUtils.isNetAvailable(getContext())) {
             mIsFirst = false;
             initUrl(false);
+            if (mUrl == null || mUrl.length() == 0) {
+                return;
+            }
             refreshContent(mUrl);
+        } else {
+            mRefreshView.finishLoadMore(false);
         }
     }
 

@@ -20,6 +20,9 @@ public abstract class BaseRecyclerPresenter<T extends BaseInfoBean,V extends Bas
 
     @Override
     public void refreshContent(String... args) {
+        if (TextUtils.isEmpty(args[0])) {
+            return;
+        }
         RestClient.builder().url(args[0])
                 .success(response -> {
                     try {

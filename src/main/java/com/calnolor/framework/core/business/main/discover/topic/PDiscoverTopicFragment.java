@@ -63,7 +63,12 @@ public class PDiscoverTopicFragment extends BaseRecyclerFragment<CommonListBean,
         if (NetUtils.isNetAvailable(getContext())) {
             mIsFirst = false;
             initUrl(false);
+            if (mUrl == null || mUrl.length() == 0) {
+                return;
+            }
             mPresenter.refreshContent(mUrl);
+        } else {
+            mRefreshView.finishLoadMore(false);
         }
     }
     @Override

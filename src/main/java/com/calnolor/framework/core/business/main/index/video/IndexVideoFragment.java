@@ -98,6 +98,9 @@ public class IndexVideoFragment extends BaseRecyclerFragment<CommonListBean, Vid
         }
         mIsFirst = false;
         initUrl(false);
+        if (url == null || url.length() == 0) {
+            return;
+        }
         mPresenter.refreshContent(url,nodeId);
     }
 
@@ -134,6 +137,7 @@ public class IndexVideoFragment extends BaseRecyclerFragment<CommonListBean, Vid
         try {
             if (mIsFirst) {
                 videoList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             if (mCommonListBean.resultCode.equals("0000")) {
                 nextPageURL = mCommonListBean.nextPageURL;
