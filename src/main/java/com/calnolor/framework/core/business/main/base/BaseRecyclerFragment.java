@@ -104,4 +104,16 @@ public abstract class BaseRecyclerFragment<B extends BaseInfoBean, A extends Rec
         }
     }
 
+    @Override
+    public void showContentServerFail() {
+        // 请求失败，结束刷新、加载
+        mRefreshView.finishRefresh(false);
+        mRefreshView.finishLoadMore(false);
+    }
+
+    @Override
+    public void showContentServerError(String msg) {
+        showContentServerFail();
+    }
+
 }
