@@ -194,6 +194,8 @@ public class VideoFragment extends BaseRecyclerFragment<CommonListBean, VideoAda
             if (mIsFirst) {
                 videoList.clear();
                 playBackList.clear();
+                mAdapter.notifyDataSetChanged();
+                mVideoAdapter.notifyDataSetChanged();
             }
             if (this.mCommonListBean.resultCode.equals("0000")) {
                 nextPageURL = this.mCommonListBean.nextPageURL;
@@ -291,9 +293,9 @@ public class VideoFragment extends BaseRecyclerFragment<CommonListBean, VideoAda
 
             @Override
             public void onPageSelected(int position) {
-                for (int i = 0; i < posterList.size(); i++) {
+                for (int i = 0; i < mBannerIndicator.getChildCount(); i++) {
                     //得到当前页码
-                    int currentIndex = position % posterList.size();
+                    int currentIndex = position % mBannerIndicator.getChildCount();
 
                     //根据索引找到指示器
                     ImageView indicator = (ImageView) mBannerIndicator.getChildAt(i);
