@@ -186,7 +186,7 @@ public class NewVideoViewHolder extends RecyclerView.ViewHolder {
 
                                                     String countStr = (String) fabulous.getText();
                                                     int count = -1;
-                                                    if (NewsDetailActivity.isInteger(countStr)) {
+                                                    if (!TextUtils.isEmpty(countStr) && NewsDetailActivity.isInteger(countStr)) {
                                                         count = Integer.parseInt(countStr);
                                                     } else {
                                                         count = -1;

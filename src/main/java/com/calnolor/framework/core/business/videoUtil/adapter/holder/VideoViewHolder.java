@@ -194,7 +194,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
                                                     fabulous.setCompoundDrawables(drawable, null, null, null);
                                                     String numm = (String) fabulous.getText();
                                                     int num = VIDEO_DEFAULT_ONE;
-                                                    if (NewsDetailActivity.isInteger(numm)) {
+                                                    if (!TextUtils.isEmpty(numm) && NewsDetailActivity.isInteger(numm)) {
                                                         num = Integer.parseInt(numm);
                                                     }
                                                     if (num != VIDEO_DEFAULT_ONE) {

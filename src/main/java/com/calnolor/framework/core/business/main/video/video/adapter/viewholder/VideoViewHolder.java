@@ -180,7 +180,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
                                                     fabulous.setCompoundDrawables(drawable, null, null, null);//只放左边
                                                     String str = (String) fabulous.getText();
                                                     int new_s = 0;
-                                                    if (NewsDetailActivity.isInteger(str)) {
+                                                    if (!TextUtils.isEmpty(str) && NewsDetailActivity.isInteger(str)) {
                                                         new_s = Integer.parseInt(str);
                                                     } else {
                                                         new_s = -1;
