@@ -1234,12 +1234,18 @@ public class NewsDetailActivity extends BaseActivity {
                     .failure(new IFailure() {
                         @Override
                         public void onFailure() {
+                            if (!mIsComUpdate) {
+                                mCurPage--;
+                            }
                             mRefresh.stopLoadMore();
                         }
                     })
                     .error(new IError() {
                         @Override
                         public void onError(int code, String msg) {
+                            if (!mIsComUpdate) {
+                                mCurPage--;
+                            }
                             mRefresh.stopLoadMore();
                         }
                     })

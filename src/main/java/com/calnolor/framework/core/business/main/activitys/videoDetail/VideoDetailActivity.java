@@ -360,12 +360,17 @@ public class VideoDetailActivity extends BaseActivity {
                     .failure(new IFailure() {
                         @Override
                         public void onFailure() {
+                            if (!isComUpdate) {
+                                mCurPage--;
+                            }
                         }
                     })
                     .error(new IError() {
                         @Override
                         public void onError(int code, String msg) {
-
+                            if (!isComUpdate) {
+                                mCurPage--;
+                            }
                         }
                     })
                     .build()
