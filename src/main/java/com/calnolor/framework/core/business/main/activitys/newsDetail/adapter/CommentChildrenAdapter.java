@@ -2,7 +2,6 @@ package com.calnolor.framework.core.business.main.activitys.newsDetail.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -18,8 +17,6 @@ import android.widget.TextView;
 import com.andview.refreshview.recyclerview.BaseRecyclerAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.flyco.roundview.RoundTextView;
 import com.calnolor.framework.core.app.AccountManager;
 import com.calnolor.framework.core.app.FrameWorkCore;
@@ -86,13 +83,9 @@ public class CommentChildrenAdapter extends BaseRecyclerAdapter<CommentChildrenA
                         .apply(RequestOptions.bitmapTransform(new GlideCircleTransform(mContext)))
                         .placeholder(R.mipmap.mine_icon_headimg)
                         .error(R.mipmap.mine_icon_headimg)
-                        .into(new SimpleTarget<Drawable>() {
-                            @Override
-                            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                                holder.imgIcon.setImageDrawable(resource);
-                            }
-                        });
+                        .into(holder.imgIcon);
             } else {
+                Glide.with(mContext).clear(holder.imgIcon);
                 holder.imgIcon.setImageResource(R.mipmap.mine_icon_headimg);
             }
 
