@@ -318,6 +318,7 @@ public class NewsSpecialTopicActivity  extends BaseActivity {
             realURL = nextPageURL;
             nextPageURL = null;
         }
+        final String pageURL = isFirst1 ? null : realURL;
         RestClient.builder()
                 .url(realURL)
                 .success(new ISuccess() {
@@ -389,6 +390,9 @@ public class NewsSpecialTopicActivity  extends BaseActivity {
                 .failure(new IFailure() {
                     @Override
                     public void onFailure() {
+                        if (!isFirst1) {
+                            nextPageURL = pageURL;
+                        }
                         mRefreshView.stopRefresh();
                         mCustomLoading.setVisibility(View.GONE);
                         mCustomLoading.stopLoading();
@@ -397,6 +401,9 @@ public class NewsSpecialTopicActivity  extends BaseActivity {
                 .error(new IError() {
                     @Override
                     public void onError(int code, String msg) {
+                        if (!isFirst1) {
+                            nextPageURL = pageURL;
+                        }
                         mRefreshView.stopRefresh();
                         mCustomLoading.setVisibility(View.GONE);
                         mCustomLoading.stopLoading();

@@ -163,10 +163,10 @@ public class ColumnListAtivity extends BaseActivity {
         final String isFocusOn = isFollowed;
         final String nodeId = this.nodeId;
         String url = null;
-        if(isFocusOn.equals("0")){//没关注
+        if(!"1".equals(isFocusOn)){//没关注
 
             url = "/portal/relation/add";
-        }else if(isFocusOn.equals("1")){//已关注
+        }else{//已关注
             url = "/portal/relation/cancel";
         }
         RestClient.builder()
@@ -179,7 +179,7 @@ public class ColumnListAtivity extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             if(jsonObject.optString("res").equals("9009")){//9009成功
-                                if(isFocusOn.equals("0")){
+                                if(!"1".equals(isFocusOn)){
                                     follow.setText("已订阅");
                                     follow.setTextColor(getResources().getColor(R.color.colorPrimary));
                                     follow.setBackgroundResource(R.mipmap.all_column_finish);
@@ -258,14 +258,26 @@ public class ColumnListAtivity extends BaseActivity {
                     }).failure(new IFailure() {
                 @Override
                 public void onFailure() {
-                    mRefreshView.stopRefresh(false);
-
+                    if (!isFirst) {
+                        nextPageURL = requestURL;
+                    }
+                    if (refreshType == REFRESH) {
+                        mRefreshView.stopRefresh(false);
+                    } else {
+                        mRefreshView.stopLoadMore();
+                    }
                 }
             }).error(new IError() {
                 @Override
                 public void onError(int code, String msg) {
-                    mRefreshView.stopRefresh(false);
-
+                    if (!isFirst) {
+                        nextPageURL = requestURL;
+                    }
+                    if (refreshType == REFRESH) {
+                        mRefreshView.stopRefresh(false);
+                    } else {
+                        mRefreshView.stopLoadMore();
+                    }
                 }
             })
                     .build().post();

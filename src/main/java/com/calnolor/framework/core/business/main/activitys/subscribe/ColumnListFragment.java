@@ -94,14 +94,26 @@ public class ColumnListFragment extends LazyFragment {
                     }).failure(new IFailure() {
                 @Override
                 public void onFailure() {
-                    mRefreshView.stopRefresh(false);
-
+                    if (!isFirst) {
+                        nextPageURL = requestURL;
+                    }
+                    if (refreshType == REFRESH) {
+                        mRefreshView.stopRefresh(false);
+                    } else {
+                        mRefreshView.stopLoadMore();
+                    }
                 }
             }).error(new IError() {
                 @Override
                 public void onError(int code, String msg) {
-                    mRefreshView.stopRefresh(false);
-
+                    if (!isFirst) {
+                        nextPageURL = requestURL;
+                    }
+                    if (refreshType == REFRESH) {
+                        mRefreshView.stopRefresh(false);
+                    } else {
+                        mRefreshView.stopLoadMore();
+                    }
                 }
             })
                     .build().post();

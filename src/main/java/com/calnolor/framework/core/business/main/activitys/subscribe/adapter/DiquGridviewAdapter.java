@@ -152,8 +152,7 @@ public class DiquGridviewAdapter extends BaseAdapter {
 		}
 		final String isFocusOn = list.get(position).optString("isFollowed");
 		final String nodeId = list.get(position).optString("nodeId");
-		final String url = isFocusOn.equals("0")?"/portal/relation/add"
-				:isFocusOn.equals("1")? "/portal/relation/cancel":null;
+		final String url = !"1".equals(isFocusOn)?"/portal/relation/add":"/portal/relation/cancel";
 		RestClient.builder()
 		.url(url)
 		.params("toType", "3")
@@ -165,7 +164,7 @@ public class DiquGridviewAdapter extends BaseAdapter {
 					JSONObject rs = new JSONObject(response);
 					if (rs.optString("res").equals("9009")) {// 成功
 						RxBus.getDefault().post(new Event(260));
-						if(isFocusOn.equals("0")){// 加关注
+						if(!"1".equals(isFocusOn)){// 加关注
 							chooseBtn.setImageResource(R.mipmap.btn_all_column_minus);
 							listdata.get(position).put("isFollowed", "1");
 						}else {
