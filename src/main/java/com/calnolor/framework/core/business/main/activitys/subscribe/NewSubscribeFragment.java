@@ -608,6 +608,12 @@ public class NewSubscribeFragment extends BaseFragment implements DiquGridviewAd
             verticalSpacing = (Integer) space.get(gridView);
         } catch (Exception e) {
             e.printStackTrace();
+            if (mNumColumns <= 0) {
+                mNumColumns = gridView.getNumColumns();
+            }
+        }
+        if (mNumColumns <= 0) {
+            return;
         }
         //计算gridview的高度
         int rowNum;
