@@ -101,7 +101,7 @@ public class DiscoverVideoViewHolder extends RecyclerView.ViewHolder {
         this.comment.setText(articleListEntity.replys);
 
         try {
-            dataObjId = articleListEntity.dataObjId;
+            dataObjId = articleListEntity.dataObjId != null ? articleListEntity.dataObjId : "0";
         } catch (Exception e) {
             dataObjId = "0";
         }
@@ -229,10 +229,12 @@ public class DiscoverVideoViewHolder extends RecyclerView.ViewHolder {
         final String cpId = articleListEntity.cpId;
 
         String url = null;
-        if (isFocusOn.equals("0")) { //0未关注 1已关注
+        if ("0".equals(isFocusOn)) { //0未关注 1已关注
             url = "/portal/relation/add";
-        } else if (isFocusOn.equals("1")) {
+        } else if ("1".equals(isFocusOn)) {
             url = "/portal/relation/cancel";
+        } else {
+            return;
         }
 
         RestClient.builder()
