@@ -36,6 +36,8 @@ public class ImportVideoViewHolder extends RecyclerView.ViewHolder {
     private static final int VIDEO_DEFAULT_TWO = 0;
     private int mType = 0;
 
+    private ImageView.ScaleType mDefaultThumbScaleType;
+
     public ImportVideoViewHolder(View itemView, boolean hasVideo) {
         super(itemView);
         if (hasVideo) {
@@ -44,6 +46,7 @@ public class ImportVideoViewHolder extends RecyclerView.ViewHolder {
             params.width = itemView.getResources().getDisplayMetrics().widthPixels;
             params.height = (int) (params.width * 9f / 16f);
             mVideoPlayer.setLayoutParams(params);
+            mDefaultThumbScaleType = mVideoPlayer.getThumb().getScaleType();
             status = (RoundTextView) itemView.findViewById(R.id.status);
             mVideolayout = (RelativeLayout) itemView.findViewById(R.id.videolayout);
             videoDurationTv = (TextView) itemView.findViewById(R.id.video_duration_tv);
@@ -68,6 +71,7 @@ public class ImportVideoViewHolder extends RecyclerView.ViewHolder {
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(mVideoPlayer.getThumb());
         } else {
+            mVideoPlayer.getThumb().setScaleType(mDefaultThumbScaleType);
             Glide.with(itemView.getContext())
                     .load(video.imageURL_big)
                     .transition(DrawableTransitionOptions.withCrossFade())

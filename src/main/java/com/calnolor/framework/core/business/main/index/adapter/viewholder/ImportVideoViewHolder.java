@@ -36,6 +36,7 @@ public class ImportVideoViewHolder extends RecyclerView.ViewHolder {
     private int mType = 0; //默认点播
     private static final int VIDEO_DEFAULT_TWO = 0;
     private static final int VIDEO_DEFAULT_ONE = -1;
+    private ImageView.ScaleType mDefaultThumbScaleType;
 
 
     public ImportVideoViewHolder(View itemView, boolean isBig) {
@@ -48,6 +49,7 @@ public class ImportVideoViewHolder extends RecyclerView.ViewHolder {
             float width = lp.width * 9;
             lp.height = (int) (width / 16);
             mVideoPlayer.setLayoutParams(lp);
+            mDefaultThumbScaleType = mVideoPlayer.getThumb().getScaleType();
             status = (RoundTextView) itemView.findViewById(R.id.status);
             mVideolayout = (RelativeLayout) itemView.findViewById(R.id.videolayout);
             videoDurationTv = (TextView) itemView.findViewById(R.id.video_duration_tv);
@@ -74,6 +76,7 @@ public class ImportVideoViewHolder extends RecyclerView.ViewHolder {
             mVideoPlayer.getThumb().setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             Glide.with(itemView.getContext()).load(video.imageURL_big).error(R.mipmap.news_img_list_loading_small).diskCacheStrategy(DiskCacheStrategy.ALL).into(mVideoPlayer.getThumb());
         }else {
+            mVideoPlayer.getThumb().setScaleType(mDefaultThumbScaleType);
             Glide.with(itemView.getContext()).load(video.imageURL_big).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.mipmap.news_img_list_loading).error(R.mipmap.news_img_list_loading).diskCacheStrategy(DiskCacheStrategy.ALL).into(mVideoPlayer.getThumb());
         }
         mVideoPlayer.setUp("",  video.name);
