@@ -141,6 +141,9 @@ public class BusinessDelegate extends BottomItemDelegate {
                 .loader(getContext(), null)
                 .success(response -> {
                     CommonListBean articleListEntity = (CommonListBean) FrameWorkCore.getJsonObject(response, CommonListBean.class);
+                    if (articleListEntity == null || articleListEntity.topImageUrl == null) {
+                        return;
+                    }
                     List<CommonListBean.ArticleListEntity> mTopImageUrl = articleListEntity.topImageUrl;
                     boolean b = FrameWorkPreference.getAppFlag("NightMode");
                     //根据夜间模式显示不同头像，根据图片类型

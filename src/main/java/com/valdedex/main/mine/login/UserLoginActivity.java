@@ -378,7 +378,7 @@ public class UserLoginActivity extends BaseActivity implements IUserLoginContrac
                     .url("/portal/account/detail?" + Md5Util.getRequstSignUrl(params))
                     .success(response -> {
                         UserInfo userHead = FrameWorkCore.getJsonObject(response, UserInfo.class);
-                        if (9007 == (userHead.getRes())) {
+                        if (userHead != null && 9007 == (userHead.getRes())) {
                             AccountManager.setSignUserId(userHead.getObj().getMobile());
                             DatabaseManager.getInstance().getDao().deleteAll();
                             UserProfile user = new UserProfile(

@@ -381,6 +381,7 @@ public class MineDelegate extends BottomItemDelegate
                     @Override
                     public void onSuccess(String response) {
                         UserProfileBean jsonObject = FrameWorkCore.getJsonObject(response, UserProfileBean.class);
+                        if (jsonObject == null) return;
                         if (9007 == jsonObject.getRes()) {
                             try {
                                 JSONObject jsonObject1 = new JSONObject(response);

@@ -35,7 +35,7 @@ public class MinePresenter extends BaseCommonPresenter<CommonListBean, MineContr
                         @Override
                         public void onSuccess(String response) {
                             UserProfileBean mProfile = FrameWorkCore.getJsonObject(response, UserProfileBean.class);
-                            if (9007 == mProfile.getRes()) {
+                            if (mProfile != null && 9007 == mProfile.getRes()) {
                                 try {
                                     JSONObject obj = new JSONObject(response);
                                     FrameWorkPreference.addCustomAppProfile("isSpeech", obj.optJSONObject("obj").optString("isSpeech"));

@@ -410,7 +410,7 @@ public class SubscribeVideoFragment extends LazyFragment {
                         @Override
                         public void onSuccess(String response) {
                             UserProfileBean bean = FrameWorkCore.getJsonObject(response, UserProfileBean.class);
-                            if (9007 == bean.getRes()) {
+                            if (bean != null && 9007 == bean.getRes()) {
                                 try {
                                     JSONObject obj = new JSONObject(response);
                                     FrameWorkPreference.addCustomAppProfile("isSpeech", obj.optJSONObject("obj").optString("isSpeech"));

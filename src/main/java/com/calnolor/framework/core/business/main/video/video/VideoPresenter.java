@@ -37,7 +37,7 @@ public class VideoPresenter extends BaseRecyclerPresenter<CommonListBean, VideoC
                         @Override
                         public void onSuccess(String response) {
                             UserProfileBean userProfileBean = FrameWorkCore.getJsonObject(response, UserProfileBean.class);
-                            if (9007 == userProfileBean.getRes()) {
+                            if (userProfileBean != null && 9007 == userProfileBean.getRes()) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
                                     FrameWorkPreference.addCustomAppProfile("isSpeech",
