@@ -107,11 +107,13 @@ public class CommitQuestionActivity extends BaseActivity implements View.OnClick
 
                                 @Override
                                 public void onFailure() {
+                                    ToastCustomUtils.showShortCustomBottomToast(CommitQuestionActivity.this, "提交失败，请稍后重试");
                                 }
                             })
                             .error(new IError() {
                                 @Override
                                 public void onError(int code, String msg) {
+                                    ToastCustomUtils.showShortCustomBottomToast(CommitQuestionActivity.this, "提交失败，请稍后重试");
                                 }
                             })
                             .build()

@@ -699,7 +699,7 @@ public class DisCloseDelegate extends FrameWorkDelegate {
                             } catch (Exception e) {
                                 selectImageAdapter.notifyDataSetChanged();
                             }
-                        } else if (mPhotoesList.size() == 1) {
+                        } else {
                             mPhotoesList.get(mIndex - 1).isComplete = false;
                             mPhotoesList.get(mIndex - 1).isUpload = false;
                             mPhotoesList.get(mIndex - 1).isFailed = true;

@@ -430,8 +430,7 @@ public class MyHomePageActivity extends BaseActivity implements View.OnClickList
                                 if (isFirst) {
                                     adapter.notifyDataSetChanged();
                                 } else {
-                                    int size = mVideoListEntityList.size();
-                                    adapter.notifyItemInserted(size);
+                                    adapter.notifyDataSetChanged();
                                 }
                                 adapter.setmAmberVideoInfoBean(mBean);
                                 adapter.setAmberNodeId(mBean.nodeId);
