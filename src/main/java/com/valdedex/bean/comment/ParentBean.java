@@ -109,6 +109,7 @@ public class ParentBean {
         ParentBean parentBean = new ParentBean();
         parentBean.setReplyId(parentJsonObject.optString("replyId"));
         parentBean.setCommentId(parentJsonObject.optString("commentId"));
+        parentBean.setAnswerId(parentJsonObject.optString("answerId"));
         parentBean.setUserId(parentJsonObject.optString("userId"));
         parentBean.setParentId(parentJsonObject.optString("parentId"));
         parentBean.setAdmireNum(parentJsonObject.optInt("admireNum"));

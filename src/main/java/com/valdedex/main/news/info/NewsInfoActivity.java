@@ -1770,6 +1770,7 @@ public class NewsInfoActivity extends BaseActivity implements NewsContentAdapter
                     break;
                 //查看原图
                 case 2:
+                    mImgListTo = new ArrayList<String>(mImgList);
                     String ms = "";
                     ms = (String)((MyImageSpan)msg.obj).getUrl();
                     int index = 0;

@@ -628,10 +628,16 @@ public class VideoInfoActivity extends BaseActivity {
                         }
                     })
                     .failure(() -> {
+                        if (!isComUpdate && mCurPage > 0) {
+                            mCurPage--;
+                        }
                         mRefreshView.finishRefresh();
                         mRefreshView.finishLoadMore();
                     })
                     .error((code, msg) -> {
+                        if (!isComUpdate && mCurPage > 0) {
+                            mCurPage--;
+                        }
                         mRefreshView.finishRefresh();
                         mRefreshView.finishLoadMore();
                     })
@@ -707,11 +713,11 @@ public class VideoInfoActivity extends BaseActivity {
     }
 
     private String getToType() {
-        return videoStatus.equals("0") ? "1" : "2";
+        return "0".equals(videoStatus) ? "1" : "2";
     }
 
     private String getToUserId() {
-        return videoStatus.equals("0") ? cpId : userId;
+        return "0".equals(videoStatus) ? cpId : userId;
     }
 
     private void focus() {

@@ -53,7 +53,7 @@ public class H5ViewHolder extends RecyclerView.ViewHolder {
             UiUtils.setTextAppearance(tvH5Title, style);
             tvH5Title.setText(articleListEntity.name);
             try{
-                dataObjId = articleListEntity.dataObjId;
+                dataObjId = articleListEntity.dataObjId != null ? articleListEntity.dataObjId : "0";
             }catch(Exception e){
                 dataObjId ="0";
             }

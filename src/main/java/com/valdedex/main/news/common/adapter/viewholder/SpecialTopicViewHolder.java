@@ -32,7 +32,7 @@ public class SpecialTopicViewHolder extends RecyclerView.ViewHolder {
         if (data != null) {
             Glide.with(context).load(data.imageURL_big).into(newsImage);
             try {
-                dataObjId = data.dataObjId;
+                dataObjId = data.dataObjId != null ? data.dataObjId : "0";
             } catch (Exception e) {
                 dataObjId = "0";
             }
