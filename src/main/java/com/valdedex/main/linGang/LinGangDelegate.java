@@ -270,7 +270,7 @@ public class LinGangDelegate extends BottomItemDelegate {
             mTvWeatherInfo.setOnItemClickListener(position -> RouterUtils.switchToMainPager(textList.get(position).dataObjId, textList.get(position)));
             if (FrameWorkPreference.getAppFlag("NightMode")) {
                 for (CommonListBean.ArticleListEntity entity : articleList) {
-                    if (BooleanUtils.isLinGangPagerHeaderNight(entity.imageType, entity.locationType)) {
+                    if (BooleanUtils.isLinGangPagerHeaderNight(entity.imageType, entity.locationType) && !entity.activityImageUrl.isEmpty()) {
                         Glide.with(getActivity())
                                 .load(entity.activityImageUrl.get(0).imageURL).fitCenter()
                                 .placeholder(R.mipmap.icon_big_default)
@@ -281,7 +281,7 @@ public class LinGangDelegate extends BottomItemDelegate {
                 }
             } else {
                 for (CommonListBean.ArticleListEntity entity : articleList) {
-                    if (BooleanUtils.isLinGangPagerHeaderDay(entity.imageType, entity.locationType)) {
+                    if (BooleanUtils.isLinGangPagerHeaderDay(entity.imageType, entity.locationType) && !entity.activityImageUrl.isEmpty()) {
                         Glide.with(getActivity())
                                 .load(entity.activityImageUrl.get(0).imageURL).fitCenter()
                                 .placeholder(R.mipmap.icon_big_default)

@@ -197,13 +197,23 @@ public class OverSeeingDraftFragment extends LazyFragment {
                     .failure(new IFailure() {
                         @Override
                         public void onFailure() {
-                            mRefreshView.stopRefresh();
+                            if (isFirst) {
+                                mRefreshView.stopRefresh();
+                            } else {
+                                nextPageURL = mBean.nextPageURL;
+                                mRefreshView.stopLoadMore();
+                            }
                         }
                     })
                     .error(new IError() {
                         @Override
                         public void onError(int code, String msg) {
-                            mRefreshView.stopRefresh();
+                            if (isFirst) {
+                                mRefreshView.stopRefresh();
+                            } else {
+                                nextPageURL = mBean.nextPageURL;
+                                mRefreshView.stopLoadMore();
+                            }
                         }
                     })
                     .build()

@@ -14,6 +14,7 @@ import java.util.List;
 public class LivelihoodThreeViewHolder extends RecyclerView.ViewHolder {
     private ActivityInfoAdapter mActivityInfoAdapter;
     private RecyclerView mRecyclerView;
+    private LineItemDecoration mLineDecoration;
 
     public LivelihoodThreeViewHolder(View itemView) {
         super(itemView);
@@ -32,8 +33,10 @@ public class LivelihoodThreeViewHolder extends RecyclerView.ViewHolder {
         mRecyclerView.requestFocus();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext());
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        LineItemDecoration build = new LineItemDecoration(itemView.getContext(), 1, R.drawable.list_divider);
-        mRecyclerView.addItemDecoration(build);
+        if (mLineDecoration == null) {
+            mLineDecoration = new LineItemDecoration(itemView.getContext(), 1, R.drawable.list_divider);
+            mRecyclerView.addItemDecoration(mLineDecoration);
+        }
         if (activityList != null && activityList.size() > 0) {
             mRecyclerView.setVisibility(View.VISIBLE);
             mRecyclerView.setAdapter(mActivityInfoAdapter);

@@ -25,6 +25,7 @@ public class DynamicForumViewHolder extends RecyclerView.ViewHolder{
     public TextView txtTitleMore;
     public LinearLayout forum_title_more_linear;
     private RecyclerView mRecyclerView;
+    private LineItemDecoration mItemDecoration;
 
     public DynamicForumViewHolder(View itemView) {
         super(itemView);
@@ -53,8 +54,10 @@ public class DynamicForumViewHolder extends RecyclerView.ViewHolder{
         //设置布局管理器
         LinearLayoutManager mHeaderLayoutManager = new LinearLayoutManager(itemView.getContext());
         mRecyclerView.setLayoutManager(mHeaderLayoutManager);
-        LineItemDecoration itemDecoration = new LineItemDecoration(itemView.getContext(), RecyclerView.VERTICAL, R.drawable.list_divider);
-        mRecyclerView.addItemDecoration(itemDecoration);
+        if (mItemDecoration == null) {
+            mItemDecoration = new LineItemDecoration(itemView.getContext(), RecyclerView.VERTICAL, R.drawable.list_divider);
+            mRecyclerView.addItemDecoration(mItemDecoration);
+        }
         if (contListX != null && contListX.size() > 0) {
             mRecyclerView.setVisibility(View.VISIBLE);
             //设置适配器
