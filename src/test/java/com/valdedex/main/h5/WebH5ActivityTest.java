@@ -60,4 +60,15 @@ public class WebH5ActivityTest {
         ((WebH5Activity.JavaScriptInterface) shadowOf(web).getJavascriptInterface("lgtt")).jsEnterInfoMapList();
         assertEquals(MapListActivity.class.getName(), next().getComponent().getClassName());
     }
+
+    /** An H5 push that may be shared (shareType 0) carries no share link; its QR poster still opens. */
+    @Test
+    public void pushedPageOpensItsQrPoster() {
+        Screen.installed();
+        Intent push = new Intent().putExtra("url", "http://portal.example:8081/page.html").putExtra("shareType", "0").putExtra("pushShare", true);
+        WebH5Activity page = Robolectric.buildActivity(WebH5Activity.class, push).setup().get();
+        Screen.click(page.findViewById(R.id.share_icon));
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, ShareActivity.RESULTCODE_QR, null);
+        assertEquals(ShareQRImageActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.calnolor.framework.core.business.main.Steps.*;
 import static org.junit.Assert.*;
@@ -80,6 +81,7 @@ public class NewsDetailActivityTest {
         View mine = item(signed.findViewById(R.id.list), 1);
         assertEquals("期待二期项目开工", text(mine, R.id.txt_content));
         Screen.click(mine.findViewById(R.id.txt_reply));
+        Screen.click(ShadowDialog.getLatestDialog().findViewById(R.id.iv_comment_select_image));  // a reply takes no picture
         send(R.id.edt_detail_content, R.id.img_detail_sure, "说得好");
         Screen.until(() -> shows(signed, "说得好"));
     }

@@ -52,4 +52,11 @@ public class NewsSpecialTopicActivityTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("聚焦临港新片区五周年", share.getStringExtra("title"));
     }
+
+    /** A topic the server no longer has: the loading animation ends. */
+    @Test
+    public void missingTopicEndsTheLoading() throws Exception {
+        Activity topic = open(intent(NewsSpecialTopicActivity.class, "requestURL", "/portal/resources/v1/special.jsp?contId=1"));
+        Screen.until(() -> topic.findViewById(R.id.custom_loading).getVisibility() == View.GONE);
+    }
 }

@@ -40,6 +40,10 @@ public class VideoDetailActivityTest {
         // following the author: the author's page then shows it as followed
         Screen.click(head(detail).findViewById(R.id.focus));
         Screen.until(() -> text(head(detail), R.id.focus).equals("已关注"));
+        Screen.click(head(detail).findViewById(R.id.focus));  // a second tap unfollows, a third follows again
+        Screen.until(() -> text(head(detail), R.id.focus).equals("+ 关注"));
+        Screen.click(head(detail).findViewById(R.id.focus));
+        Screen.until(() -> text(head(detail), R.id.focus).equals("已关注"));
         Screen.click(head(detail).findViewById(R.id.author));
         Intent author = started(MyHomePageActivity.class);
         assertEquals("2002", author.getStringExtra("toUserId"));
