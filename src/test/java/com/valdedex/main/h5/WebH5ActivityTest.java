@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34 H5 page: the page, its share (with the QR poster) and its JS bridge, reached from an H5 list item. */
+/** H5 page: the page, its share (with the QR poster) and its JS bridge, reached from an H5 list item. */
 @RunWith(RobolectricTestRunner.class)
 public class WebH5ActivityTest {
 

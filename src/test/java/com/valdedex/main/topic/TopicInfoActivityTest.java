@@ -20,7 +20,7 @@ import static com.valdedex.main.news.info.NewsInfoActivityTest.next;
 import static com.valdedex.main.news.info.NewsInfoActivityTest.server;
 import static org.junit.Assert.assertEquals;
 
-/** J33 special topic page: header, intro and its classified tabs with their lists, reached from a topic list item. */
+/** Special topic page: header, intro and its classified tabs with their lists, reached from a topic list item. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class TopicInfoActivityTest {

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32 news detail, J37 image gallery, J38 comment input, J41 article audio: reached from a list item as the lists open it. */
+/** News detail, image gallery, comment input, article audio: reached from a list item as the lists open it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewsInfoActivityTest {

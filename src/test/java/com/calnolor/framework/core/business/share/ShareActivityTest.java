@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35 share panel with its result codes, J39 font size dialog and J36 QR poster, as the news detail opens and handles them. */
+/** The share panel with its result codes, the font size dialog and the QR poster, as the news detail opens and handles them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp")
