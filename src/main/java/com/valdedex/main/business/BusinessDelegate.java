@@ -114,7 +114,7 @@ public class BusinessDelegate extends BottomItemDelegate {
                 .loader(getContext(), null)
                 .success(response -> {
                     try {
-                        IndexChannelBean articleListEntity = (IndexChannelBean) FrameWorkCore.getJsonObject(response, IndexChannelBean.class);
+                        IndexChannelBean articleListEntity = FrameWorkCore.getJsonObject(response, IndexChannelBean.class);
                         mBusinessPagerAdapter = new BusinessPagerAdapter(getChildFragmentManager(), articleListEntity.commonChannel);
                         mIndexViewPager.setAdapter(mBusinessPagerAdapter);
                         mIndexTabLayout.setupWithViewPager(mIndexViewPager);
@@ -140,7 +140,7 @@ public class BusinessDelegate extends BottomItemDelegate {
                 .params("nodeId", "1295")
                 .loader(getContext(), null)
                 .success(response -> {
-                    CommonListBean articleListEntity = (CommonListBean) FrameWorkCore.getJsonObject(response, CommonListBean.class);
+                    CommonListBean articleListEntity = FrameWorkCore.getJsonObject(response, CommonListBean.class);
                     if (articleListEntity == null || articleListEntity.topImageUrl == null) {
                         return;
                     }

@@ -251,7 +251,7 @@ public class LinGangDelegate extends BottomItemDelegate {
     @SuppressWarnings("unchecked")
     private void setDataToView(String sc) {
         try {
-            mPosterInfo = (CommonListBean) FrameWorkCore.getJsonObject(sc, CommonListBean.class);
+            mPosterInfo = FrameWorkCore.getJsonObject(sc, CommonListBean.class);
             List<CommonListBean.ArticleListEntity> articleList = mPosterInfo.topImageUrl;
             List<CommonListBean.ArticleListEntity> posterList = mPosterInfo.posterList;
             List<CommonListBean.ArticleListEntity> textList = mPosterInfo.textList;
@@ -328,7 +328,7 @@ public class LinGangDelegate extends BottomItemDelegate {
 
     private void showView(String s) {
         try {
-            mBean = (IndexChannelBean) FrameWorkCore.getJsonObject(s, IndexChannelBean.class);
+            mBean = FrameWorkCore.getJsonObject(s, IndexChannelBean.class);
             mIndexPagerAdapter = new LinGangPagerAdapter(getChildFragmentManager(), mBean.commonChannel);
             mIndexViewPager.setAdapter(mIndexPagerAdapter);
             mIndexTabLayout.setupWithViewPager(mIndexViewPager);

@@ -67,7 +67,7 @@ public class TopicInfoActivity extends BaseActivity {
         RestClient.builder()
                 .url(mRequestUrl)
                 .success(response -> {
-                    TopicInfo topicInfo = (TopicInfo) FrameWorkCore.getJsonObject(response, TopicInfo.class);
+                    TopicInfo topicInfo = FrameWorkCore.getJsonObject(response, TopicInfo.class);
                     Glide.with(this)
                             .load(topicInfo.imageURL_top)
                             .placeholder(R.mipmap.icon_big_default)

@@ -21,7 +21,7 @@ public class VideoDelegatePresenter extends BaseCommonPresenter<BaseInfoBean, IV
                 .params("parentNodeId","771")
                 .success(response -> {
                     try {
-                        VideoList videoList = (VideoList) FrameWorkCore.getJsonObject(response,VideoList.class);
+                        VideoList videoList = FrameWorkCore.getJsonObject(response,VideoList.class);
                         viewCall(view -> view.getVideoIndexDataSuccess(videoList));
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -105,7 +105,7 @@ public class PolicyListActivity extends BaseActivity {
                 .url("/portal/resources/v1/policy.jsp")
                 .success(response -> {
                     try {
-                        IndexChannelBean mIndexChannelBean = (IndexChannelBean) FrameWorkCore.getJsonObject(response, IndexChannelBean.class);
+                        IndexChannelBean mIndexChannelBean = FrameWorkCore.getJsonObject(response, IndexChannelBean.class);
                         mBusinessPagerAdapter = new PolicyListPagerAdapter(getSupportFragmentManager(),
                                 mIndexChannelBean.commonChannel);
                         mIndexViewPager.setAdapter(mBusinessPagerAdapter);

@@ -160,7 +160,7 @@ public class WaiterCaseFragment extends BaseRecyclerFragment<CommonListBean, Wai
                 .url(url)
                 .success(result -> {
                     try {
-                        CommonListBean bean = (CommonListBean) FrameWorkCore.getJsonObject(result, CommonListBean.class);
+                        CommonListBean bean = FrameWorkCore.getJsonObject(result, CommonListBean.class);
                         if (bean == null)
                             return;
                     } catch (Exception e) {

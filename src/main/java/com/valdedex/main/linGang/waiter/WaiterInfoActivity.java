@@ -66,7 +66,7 @@ public class WaiterInfoActivity extends BaseActivity {
                 .params("contId", mContId)
                 .success(result -> {
                     try {
-                        WaiterInfo bean = (WaiterInfo) FrameWorkCore.getJsonObject(result, WaiterInfo.class);
+                        WaiterInfo bean = FrameWorkCore.getJsonObject(result, WaiterInfo.class);
                         if (bean == null)
                             return;
                         mNewsTitle.setText(bean.title);

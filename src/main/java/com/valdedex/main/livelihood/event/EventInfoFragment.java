@@ -112,7 +112,7 @@ public class EventInfoFragment extends LazyFragment {
                 .params("userId", userid)
                 .success(response -> {
                     try {
-                        BaseInfo info = (BaseInfo) FrameWorkCore.getJsonObject(response, BaseInfo.class);
+                        BaseInfo info = FrameWorkCore.getJsonObject(response, BaseInfo.class);
                         if (info != null && "0000".equals(info.resultCode)) {
                             ToastCustomUtils.showShortTopCustomToast(getActivity(), info.resMsg);
                         } else {

@@ -149,7 +149,7 @@ public class OverSeeingDraftFragment extends LazyFragment {
                         public void onSuccess(String response) {
                             try {
                                 if (!isFirst) {
-                                    CommonListBean newCommonListBean = (CommonListBean) FrameWorkCore.getJsonObject(response, CommonListBean.class);
+                                    CommonListBean newCommonListBean = FrameWorkCore.getJsonObject(response, CommonListBean.class);
                                     if (newCommonListBean.contentList == null || newCommonListBean.contentList.isEmpty()) {
                                         mRefreshView.stopLoadMore(true);
                                         return;
@@ -159,7 +159,7 @@ public class OverSeeingDraftFragment extends LazyFragment {
 
                                     mBean.contentList.addAll(newCommonListBean.contentList);
                                 } else {
-                                    mBean = (CommonListBean) FrameWorkCore.getJsonObject(response, CommonListBean.class);
+                                    mBean = FrameWorkCore.getJsonObject(response, CommonListBean.class);
                                     draftInfoList.clear();
                                     draftInfoList.addAll(mBean.contentList);
 

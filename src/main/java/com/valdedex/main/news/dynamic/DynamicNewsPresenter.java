@@ -16,7 +16,7 @@ public class DynamicNewsPresenter extends BaseRecyclerPresenter<CommonListBean, 
     public void loadCacheData(String dataKey) {
         try {
             String cacheJson = dataKey;
-            CommonListBean cacheBean = (CommonListBean) FrameWorkCore.getJsonObject(cacheJson, CommonListBean.class);
+            CommonListBean cacheBean = FrameWorkCore.getJsonObject(cacheJson, CommonListBean.class);
             if (cacheBean == null) {
                 return;
             }

@@ -147,7 +147,7 @@ public class MessageFragment extends BaseRecyclerFragment<CommonListBean, Messag
                 .url(url)
                 .success(response -> {
                     try {
-                        CommonListBean result = (CommonListBean) FrameWorkCore.getJsonObject(response, CommonListBean.class);
+                        CommonListBean result = FrameWorkCore.getJsonObject(response, CommonListBean.class);
                         if (result == null) {
                             finishLoading();
                             return;

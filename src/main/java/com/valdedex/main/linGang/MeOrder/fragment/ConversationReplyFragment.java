@@ -201,7 +201,7 @@ public class ConversationReplyFragment extends BaseRecyclerFragment<CommonListBe
         RestClient.builder()
                 .url("/portal/appoint/my")
                 .success(response -> {
-                    IdCardInfo idCardInfo = (IdCardInfo) FrameWorkCore.getJsonObject(response,IdCardInfo.class);
+                    IdCardInfo idCardInfo = FrameWorkCore.getJsonObject(response,IdCardInfo.class);
                     String idCard = idCardInfo.resMsg;
                     mPresenter.requestMeOrderList(mStart,idCard);
                 })

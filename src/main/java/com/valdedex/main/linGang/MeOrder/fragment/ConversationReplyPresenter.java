@@ -36,7 +36,7 @@ public class ConversationReplyPresenter extends BaseRecyclerPresenter<CommonList
                 .params("offset",start)
                 .success(response -> {
                     try {
-                        MeOrderList meOrderInfo = (MeOrderList) FrameWorkCore.getJsonObject(response,
+                        MeOrderList meOrderInfo = FrameWorkCore.getJsonObject(response,
                                 MeOrderList.class);
                         if (meOrderInfo == null) {
                             return;

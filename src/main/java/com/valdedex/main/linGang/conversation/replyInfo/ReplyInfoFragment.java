@@ -71,7 +71,7 @@ public class ReplyInfoFragment extends LazyFragment {
                 .success(response -> {
                     try {
                         mSmartRefreshLayout.finishRefresh(); //结束刷新
-                        ConversationInfo conversationInfo = (ConversationInfo) FrameWorkCore.getJsonObject(response, ConversationInfo.class);
+                        ConversationInfo conversationInfo = FrameWorkCore.getJsonObject(response, ConversationInfo.class);
                         List<LivelihoodList> oneBeans = new ArrayList<>();
                         LivelihoodList livelihoodList = new LivelihoodList();
                         livelihoodList.cardMode = 1;

@@ -41,7 +41,7 @@ public class PolicyListFragment extends LazyFragment {
                 .success(response -> {
                     //频道
                     try {
-                        PolicyList channelBean = (PolicyList) FrameWorkCore.getJsonObject(response, PolicyList.class);
+                        PolicyList channelBean = FrameWorkCore.getJsonObject(response, PolicyList.class);
                         mBusinessPagerAdapter = new PolicyPagerAdapter(getChildFragmentManager(), channelBean.Channel);
                         mIndexViewPager.setAdapter(mBusinessPagerAdapter);
                         mIndexTabLayout.setupWithViewPager(mIndexViewPager);

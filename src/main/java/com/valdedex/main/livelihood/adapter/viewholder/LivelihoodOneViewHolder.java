@@ -56,7 +56,7 @@ public class LivelihoodOneViewHolder extends RecyclerView.ViewHolder {
                 .loader(itemView.getContext(), null)
                 .success(response -> {
                     ArrayList mResourceList = new ArrayList<>();
-                    CommonListBean resultBean = (CommonListBean) FrameWorkCore.getJsonObject(response, CommonListBean.class);
+                    CommonListBean resultBean = FrameWorkCore.getJsonObject(response, CommonListBean.class);
                     mResourceList.addAll(resultBean.topImageUrl);
                     if (FrameWorkPreference.getAppFlag("NightMode")) {//夜间模式
                         for (Object data : mResourceList) {

@@ -166,7 +166,7 @@ public class BusinessNewsFragment extends BaseRecyclerFragment<CommonListBean, W
                 .params("nodeId", nodeId)
                 .success((String response) -> {
                     try {
-                        CommonListBean jsonObject = (CommonListBean) FrameWorkCore.getJsonObject(response, CommonListBean.class);
+                        CommonListBean jsonObject = FrameWorkCore.getJsonObject(response, CommonListBean.class);
                         if (jsonObject == null) return;
                         showContent(jsonObject);
                     } catch (Exception e) {

@@ -37,7 +37,7 @@ public class ConversationReplyPresenter extends BaseRecyclerPresenter<CommonList
                 .params("start", start)
                 .success(response -> {
                     try {
-                        SceneryList commonListBean = (SceneryList) FrameWorkCore.getJsonObject(response, SceneryList.class);
+                        SceneryList commonListBean = FrameWorkCore.getJsonObject(response, SceneryList.class);
                         if (commonListBean == null) {
                             return;
                         }

@@ -21,7 +21,7 @@ public class MyEventPresenter extends BaseRecyclerPresenter<MyEventList, MyEvent
                 .params("start", start)
                 .success(response -> {
                     try {
-                        MyEventList jsonObject = (MyEventList) FrameWorkCore.getJsonObject(response, MyEventList.class);
+                        MyEventList jsonObject = FrameWorkCore.getJsonObject(response, MyEventList.class);
                         if (jsonObject == null) {
                             viewCall(view -> view.showContentServerFail());
                         } else {

@@ -63,7 +63,7 @@ public class IndexDelegate extends BottomItemDelegate {
                 .success(response -> {
                     try {
 
-                        IndexChannelBean jsonObject = (IndexChannelBean) FrameWorkCore.getJsonObject(response, IndexChannelBean.class);
+                        IndexChannelBean jsonObject = FrameWorkCore.getJsonObject(response, IndexChannelBean.class);
                         mIndexPagerAdapter = new IndexPagerAdapter(
                                 getChildFragmentManager(), jsonObject.commonChannel);
                         mIndexViewPager.setAdapter(mIndexPagerAdapter);

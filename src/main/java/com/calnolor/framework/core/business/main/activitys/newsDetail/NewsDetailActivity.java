@@ -582,7 +582,7 @@ public class NewsDetailActivity extends BaseActivity {
                                     zan.setText(String.valueOf(zanAddInt + 1));
                                 }
                                 if (AccountManager.getSignState()) {
-                                    BaseBean entity = (BaseBean) FrameWorkCore.getJsonObject(response, BaseBean.class);
+                                    BaseBean entity = FrameWorkCore.getJsonObject(response, BaseBean.class);
                                     ToastCustomUtils.showShortCustomToast(NewsDetailActivity.this, entity.getScoreMsg());
                                 }
                             } else {
@@ -649,7 +649,7 @@ public class NewsDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            BaseBean entity = (BaseBean) FrameWorkCore.getJsonObject(response, BaseBean.class);
+                            BaseBean entity = FrameWorkCore.getJsonObject(response, BaseBean.class);
                             if (entity != null && entity.getRes() == 5109) {
                                 mCollection.setImageDrawable(getResources().getDrawable(R.mipmap.conment_part_collect_color));
                                 mIsFavorite = true;
@@ -735,7 +735,7 @@ public class NewsDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            BaseBean entity = (BaseBean) FrameWorkCore.getJsonObject(response, BaseBean.class);
+                            BaseBean entity = FrameWorkCore.getJsonObject(response, BaseBean.class);
                             if (entity != null) {
                                 if (entity.getRes() == 9009) {
                                     if (!TextUtils.isEmpty(entity.getScoreMsg())) {
@@ -1315,7 +1315,7 @@ public class NewsDetailActivity extends BaseActivity {
                     public void onSuccess(String response) {
                         if ((AccountManager.getSignState() && type == 1) ||
                                 (AccountManager.getSignState() && type == 4)) {
-                            BaseBean entity = (BaseBean) FrameWorkCore.getJsonObject(response, BaseBean.class);
+                            BaseBean entity = FrameWorkCore.getJsonObject(response, BaseBean.class);
                             ToastCustomUtils.showShortCustomToast(NewsDetailActivity.this, entity.getScoreMsg());
                         }
                     }
@@ -1389,7 +1389,7 @@ public class NewsDetailActivity extends BaseActivity {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        final AmberAccessBean mBean = (AmberAccessBean) FrameWorkCore.getJsonObject(response, AmberAccessBean.class);
+                        final AmberAccessBean mBean = FrameWorkCore.getJsonObject(response, AmberAccessBean.class);
                         if (mBean != null && mBean.getObj() != null) {
                             mImgUrl = ((AmberAccessBean.ObjEntity) mBean.getObj()).imgUrl;
                             FileUtil.lubanImageZIP(NewsDetailActivity.this, path, 3, new FileUtil.LubanCallbackLisener() {

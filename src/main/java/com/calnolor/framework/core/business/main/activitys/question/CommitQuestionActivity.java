@@ -91,7 +91,7 @@ public class CommitQuestionActivity extends BaseActivity implements View.OnClick
                             .success(new ISuccess() {
                                 @Override
                                 public void onSuccess(String response) {
-                                    BaseBean jsonObject = (BaseBean) FrameWorkCore.getJsonObject(response, BaseBean.class);
+                                    BaseBean jsonObject = FrameWorkCore.getJsonObject(response, BaseBean.class);
                                     if (jsonObject.getRes() == 9009) {
                                         if (!TextUtils.isEmpty(jsonObject.getScoreMsg())) {
                                             ToastCustomUtils.showShortCustomToast(CommitQuestionActivity.this, jsonObject.getScoreMsg());

@@ -80,7 +80,7 @@ public class SubscribeActivity extends BaseActivity implements View.OnClickListe
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        SubscribeBaseBean subscribeBaseBean = (SubscribeBaseBean) FrameWorkCore.getJsonObject(response, SubscribeBaseBean.class);
+                        SubscribeBaseBean subscribeBaseBean = FrameWorkCore.getJsonObject(response, SubscribeBaseBean.class);
                         if (subscribeBaseBean.getRes() == 9007) {
                             titles.clear();
                             if (!Utils.collectionIsEmpty(subscribeBaseBean.getObj())) {

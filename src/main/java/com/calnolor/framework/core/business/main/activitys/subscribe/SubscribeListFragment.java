@@ -118,7 +118,7 @@ public class SubscribeListFragment extends BaseFragment {
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        SubscribeBaseBean subscribeBaseBean = (SubscribeBaseBean) FrameWorkCore.getJsonObject(response, SubscribeBaseBean.class);
+                        SubscribeBaseBean subscribeBaseBean = FrameWorkCore.getJsonObject(response, SubscribeBaseBean.class);
                         List<SubscribeBean> lists = new ArrayList<>();
 
                         if (subscribeBaseBean.getRes() == 9007) {

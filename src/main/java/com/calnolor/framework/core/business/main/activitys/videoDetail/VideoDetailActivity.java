@@ -541,7 +541,7 @@ public class VideoDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            BaseBean bean = (BaseBean) FrameWorkCore.getJsonObject(response, BaseBean.class);
+                            BaseBean bean = FrameWorkCore.getJsonObject(response, BaseBean.class);
                             if (bean == null) return;
                             int res = bean.getRes();
                             if (res == 9009) {
@@ -627,7 +627,7 @@ public class VideoDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            BaseBean bean = (BaseBean) FrameWorkCore.getJsonObject(response, BaseBean.class);
+                            BaseBean bean = FrameWorkCore.getJsonObject(response, BaseBean.class);
                             if (bean == null) return;
                             int res = bean.getRes();
                             if (res == 5109) {
@@ -717,7 +717,7 @@ public class VideoDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response) {
                         try {
-                            BaseBean bean = (BaseBean) FrameWorkCore.getJsonObject(response, BaseBean.class);
+                            BaseBean bean = FrameWorkCore.getJsonObject(response, BaseBean.class);
                             if (bean == null) return;
                             int res = bean.getRes();
                             if (res == 9009) {
@@ -1017,7 +1017,7 @@ public class VideoDetailActivity extends BaseActivity {
                         // 1：浏览，4：分享
                         if (AccountManager.getSignState() && ca == 1
                             || AccountManager.getSignState() && ca == 4) {
-                            BaseBean bean = (BaseBean) FrameWorkCore.getJsonObject(response, BaseBean.class);
+                            BaseBean bean = FrameWorkCore.getJsonObject(response, BaseBean.class);
                             if (bean == null) return;
                             ToastCustomUtils.showShortCustomToast(VideoDetailActivity.this, bean.getScoreMsg());
                         }

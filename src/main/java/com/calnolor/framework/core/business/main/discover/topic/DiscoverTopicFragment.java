@@ -219,7 +219,7 @@ public class DiscoverTopicFragment extends LazyFragment{
                         try {
                             int insertStart = questionList.size();
                             if (!isFirst) {
-                                CommonListBean moreTemp = (CommonListBean) FrameWorkCore.getJsonObject(response, CommonListBean.class);
+                                CommonListBean moreTemp = FrameWorkCore.getJsonObject(response, CommonListBean.class);
                                 if (moreTemp.topicInfoList == null || moreTemp.topicInfoList.isEmpty()) {
                                     //隐藏footerview
                                     mRefreshView.stopLoadMore(false);
@@ -230,7 +230,7 @@ public class DiscoverTopicFragment extends LazyFragment{
                                 mBean.nextPageURL = moreTemp.nextPageURL;
                                 mBean.topicInfoList.addAll(moreTemp.topicInfoList);
                             } else {
-                                mBean = (CommonListBean) FrameWorkCore.getJsonObject(response, CommonListBean.class);
+                                mBean = FrameWorkCore.getJsonObject(response, CommonListBean.class);
                                 questionList.clear();
                                 questionList.addAll(mBean.topicInfoList);
                             }

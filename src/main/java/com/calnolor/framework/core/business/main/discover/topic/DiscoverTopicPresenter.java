@@ -20,7 +20,7 @@ public class DiscoverTopicPresenter extends BaseRecyclerPresenter<CommonListBean
                 .params("nodeId", "1300")
                 .success(response -> {
                     try {
-                        CommonListBean object = (CommonListBean) FrameWorkCore.getJsonObject(response, CommonListBean.class);
+                        CommonListBean object = FrameWorkCore.getJsonObject(response, CommonListBean.class);
                         if (object == null) return;
 
                         if (!"0000".equals(object.resultCode)) {

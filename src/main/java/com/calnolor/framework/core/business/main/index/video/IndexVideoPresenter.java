@@ -33,7 +33,7 @@ public class IndexVideoPresenter extends BaseRecyclerPresenter<CommonListBean, I
                         .url("/portal/account/detail?"+Md5Util.getRequstSignUrl(map)).success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        UserProfileBean bean = (UserProfileBean) FrameWorkCore.getJsonObject(response, UserProfileBean.class);
+                        UserProfileBean bean = FrameWorkCore.getJsonObject(response, UserProfileBean.class);
                         if (bean != null && 9007 == bean.getRes()) {
                             try {
                                 JSONObject object = new JSONObject(response);
@@ -75,7 +75,7 @@ public class IndexVideoPresenter extends BaseRecyclerPresenter<CommonListBean, I
                 .params("deviceId", FrameWorkPreference.getCustomAppProfile("deviceId"))
                 .success(response -> {
                     try {
-                        CommonListBean status = (CommonListBean) FrameWorkCore.getJsonObject(response, CommonListBean.class);
+                        CommonListBean status = FrameWorkCore.getJsonObject(response, CommonListBean.class);
                         if (status == null) {
                             return;
                         }

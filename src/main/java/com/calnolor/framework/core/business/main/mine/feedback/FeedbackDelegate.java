@@ -162,7 +162,7 @@ public class FeedbackDelegate extends FrameWorkDelegate {
                     public void onSuccess(String response) {
 
                         try {
-                            BaseBean baseBean = (BaseBean) FrameWorkCore.getJsonObject(response, BaseBean.class);
+                            BaseBean baseBean = FrameWorkCore.getJsonObject(response, BaseBean.class);
                             ToastCustomUtils.showShortCustomBottomToast(getActivity(), baseBean.getResMsg());
                             getSupportDelegate().pop();
                         } catch (Exception e) {

@@ -154,7 +154,7 @@ public class FollowPagerChildFragment extends MySupportFragment implements View.
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        ArrayBean arrayBean = (ArrayBean) FrameWorkCore.getJsonObject(response, ArrayBean.class);
+                        ArrayBean arrayBean = FrameWorkCore.getJsonObject(response, ArrayBean.class);
                         mList.clear();
                         if (arrayBean.getRes() == 9007) {
                             if (!Utils.collectionIsEmpty(arrayBean.getObj())) {
@@ -187,7 +187,7 @@ public class FollowPagerChildFragment extends MySupportFragment implements View.
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        ArrayBean arrayBean = (ArrayBean) FrameWorkCore.getJsonObject(response, ArrayBean.class);
+                        ArrayBean arrayBean = FrameWorkCore.getJsonObject(response, ArrayBean.class);
                         mList.clear();
                         if (arrayBean.getRes() == 9007) {
                             if (!Utils.collectionIsEmpty(arrayBean.getObj())) {

@@ -181,7 +181,7 @@ public class PersonInfoManagerDelegate extends FrameWorkDelegate implements View
                                             File file = new File(tempImageFilePath);
                                             file.delete();
                                             tempImageFilePath = "";
-                                            BaseBean baseBean = (BaseBean) FrameWorkCore.getJsonObject(response, BaseBean.class);
+                                            BaseBean baseBean = FrameWorkCore.getJsonObject(response, BaseBean.class);
                                             ToastCustomUtils.showShortCustomToast(getActivity(), baseBean.getScoreMsg());
                                             try {
                                                 getPersonInfoToUpdateUI();  //更新界面
@@ -330,7 +330,7 @@ public class PersonInfoManagerDelegate extends FrameWorkDelegate implements View
                 .success(new ISuccess() {
                     @Override
                     public void onSuccess(String response) {
-                        UserProfileBean userProfileBean = (UserProfileBean) FrameWorkCore.getJsonObject(response, UserProfileBean.class);
+                        UserProfileBean userProfileBean = FrameWorkCore.getJsonObject(response, UserProfileBean.class);
                         if (userProfileBean != null) {
                             if (9007 == userProfileBean.getRes()) {
                                 //全部清除后再添加
@@ -430,7 +430,7 @@ public class PersonInfoManagerDelegate extends FrameWorkDelegate implements View
                     @Override
                     public void onSuccess(String response) {
                         FrameWorkLogger.json("USER_PROFILE", response);
-                        ModifyNameBean nameBean = (ModifyNameBean) FrameWorkCore.getJsonObject(response, ModifyNameBean.class);
+                        ModifyNameBean nameBean = FrameWorkCore.getJsonObject(response, ModifyNameBean.class);
                         if (nameBean != null) {
                             if (!TextUtils.isEmpty(nameBean.getScoreMsg())) {
                                 ToastCustomUtils.showShortCustomToast(getActivity(), nameBean.getScoreMsg());

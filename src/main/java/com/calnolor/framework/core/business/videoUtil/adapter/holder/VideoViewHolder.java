@@ -201,7 +201,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
                                                         fabulous.setText(String.valueOf(num + 1));
                                                     }
                                                     if (AccountManager.getSignState()) {
-                                                        BaseBean bean = (BaseBean) FrameWorkCore.getJsonObject(response, BaseBean.class);
+                                                        BaseBean bean = FrameWorkCore.getJsonObject(response, BaseBean.class);
                                                         ToastCustomUtils.showShortCustomToast(mContext, bean.getScoreMsg());
                                                     }
                                                 } else {

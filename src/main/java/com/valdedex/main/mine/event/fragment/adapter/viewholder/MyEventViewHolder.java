@@ -91,7 +91,7 @@ public class MyEventViewHolder extends RecyclerView.ViewHolder{
                                     .success(response -> {
                                         try {
                                             FrameWorkLogger.d(TAG, "userId == " + userId+"activityId == "+articleListEntity.activityId);
-                                            BaseInfo jsonObject = (BaseInfo)FrameWorkCore.getJsonObject(response,BaseInfo.class);
+                                            BaseInfo jsonObject = FrameWorkCore.getJsonObject(response,BaseInfo.class);
                                             if (jsonObject!=null&& "0000".equals(jsonObject.resultCode)) {
                                                 ToastCustomUtils.showShortTopCustomToast(itemView.getContext(), jsonObject.resMsg);
                                             } else {

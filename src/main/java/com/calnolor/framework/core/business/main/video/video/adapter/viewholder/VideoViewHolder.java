@@ -190,7 +190,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
                                                         fabulous.setText(String.valueOf(new_s));
                                                     }
                                                     if (AccountManager.getSignState()) {
-                                                        BaseBean bean = (BaseBean) FrameWorkCore.getJsonObject(response, BaseBean.class);
+                                                        BaseBean bean = FrameWorkCore.getJsonObject(response, BaseBean.class);
                                                         ToastCustomUtils.showShortCustomToast(mContext, bean.getScoreMsg());
                                                     }
                                                 } else {
