@@ -67,6 +67,9 @@ public class TopicInfoActivity extends BaseActivity {
         RestClient.builder()
                 .url(mRequestUrl)
                 .success(response -> {
+                    if (isDestroyed()) {
+                        return;
+                    }
                     TopicInfo topicInfo = FrameWorkCore.getJsonObject(response, TopicInfo.class);
                     Glide.with(this)
                             .load(topicInfo.imageURL_top)

@@ -1,5 +1,6 @@
 package com.valdedex.main.topic;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static com.valdedex.main.news.info.NewsInfoActivityTest.next;
@@ -27,11 +29,7 @@ public class TopicInfoActivityTest {
 
     @Test
     public void topicFromListShowsHeaderIntroAndClassifiedTabs() throws Exception {
-        Screen.installed();
-        String json = server("/portal/resources/v1/topicInfoList.jsp?nodeId=1300").toString();
-        CommonListBean.ArticleListEntity item = FrameWorkCore.getJsonObject(json, CommonListBean.class).topicInfoList.get(0);
-        RouterUtils.switchToMainPager(item.dataObjId, item);
-        TopicInfoActivity topic = Robolectric.buildActivity(TopicInfoActivity.class, next()).setup().get();
+        TopicInfoActivity topic = Robolectric.buildActivity(TopicInfoActivity.class, fromTopicList()).setup().get();
         TabLayout tabs = topic.findViewById(R.id.lingang_tab_layout);
         Screen.until(() -> tabs.getTabCount() == 2);
         assertEquals("聚焦临港新片区五周年", ((TextView) topic.findViewById(R.id.tv_custom_title)).getText().toString());
@@ -43,5 +41,22 @@ public class TopicInfoActivityTest {
         tabs.getTabAt(1).select();
         Screen.until(() -> ((ViewPager) topic.findViewById(R.id.lingang_viewPager)).getCurrentItem() == 1
                 && Screen.text(topic).contains("人才新政助力安居乐业"));
+    }
+
+    /** Leaving the topic before it has come: its late answer is dropped. */
+    @Test
+    public void leavingBeforeTheTopicComes() throws Exception {
+        ActivityController<TopicInfoActivity> topic = Robolectric.buildActivity(TopicInfoActivity.class, fromTopicList()).create();
+        topic.destroy();
+        Screen.run(1500);
+    }
+
+    /** What a topic list item starts. */
+    private static Intent fromTopicList() throws Exception {
+        Screen.installed();
+        String json = server("/portal/resources/v1/topicInfoList.jsp?nodeId=1300").toString();
+        CommonListBean.ArticleListEntity item = FrameWorkCore.getJsonObject(json, CommonListBean.class).topicInfoList.get(0);
+        RouterUtils.switchToMainPager(item.dataObjId, item);
+        return next();
     }
 }
