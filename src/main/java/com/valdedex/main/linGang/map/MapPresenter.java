@@ -26,8 +26,9 @@ public class MapPresenter extends BaseCommonPresenter<UserInfo, IMapContract.Vie
                     viewCall(v -> v.requestMapListSuccess(jsonObject));
                 })
                 .failure(() -> {
-
+                    viewCall(v -> v.showContentServerFail());
                 }).error((status_code, error_message) -> {
+                    viewCall(v -> v.showContentServerError(error_message));
         })
                 .build()
                 .post();

@@ -111,6 +111,21 @@ public class MessageActivity extends  BaseActivity implements IMessageContract.V
     }
 
     @Override
+    public void showContentServerFail() {
+        // 请求失败：结束刷新、加载，未取到的页码退回
+        if (mStart > 1) {
+            mStart--;
+        }
+        mXRefreshview.finishRefresh(false);
+        mXRefreshview.finishLoadMore(false);
+    }
+
+    @Override
+    public void showContentServerError(String msg) {
+        showContentServerFail();
+    }
+
+    @Override
     public void requestSystemMessageInfoSuccess(MessageList messageList) {
 
     }

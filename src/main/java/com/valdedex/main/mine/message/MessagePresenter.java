@@ -30,10 +30,10 @@ public class MessagePresenter extends BaseCommonPresenter<UserInfo, IMessageCont
                     viewCall(view -> view.requestSystemMessageListSuccess(messageList));
                 })
                 .failure(() -> {
-
+                    viewCall(view -> view.showContentServerFail());
                 })
                 .error((code, msg) -> {
-
+                    viewCall(view -> view.showContentServerError(msg));
                 })
                 .build()
                 .post();
