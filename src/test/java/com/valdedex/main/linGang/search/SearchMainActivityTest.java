@@ -2,7 +2,10 @@ package com.valdedex.main.linGang.search;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +22,7 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class SearchMainActivityTest {
 
-    /** Tab 2 search bar: hot words, a hot word's results in the 资讯 tab opening an article, media accounts in 媒体号. */
+    /** Tab 2 search bar: hot words, a hot word's results in the 资讯 tab opening an article, only videos in 视频, media accounts in 媒体号. */
     @Test
     public void hotWordAndResultTabs() throws Exception {
         Activity home = Flow.tab(2);
@@ -32,7 +35,12 @@ public class SearchMainActivityTest {
         Screen.click(Screen.withText(search, "滴水湖环湖步道完成提升改造"));
         assertEquals("1000130010", Flow.nextIntent().getStringExtra("video_detail_contId"));
 
-        ((ViewPager) search.findViewById(R.id.viewPager)).setCurrentItem(2);
+        ViewPager pager = search.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1);
+        View videos = ((Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        Screen.until(() -> words(videos).contains("航拍临港：滴水湖的四季"));
+        assertFalse(words(videos).contains("滴水湖环湖步道完成提升改造"));
+        pager.setCurrentItem(2);
         Screen.run(1000);  // the new tab's own first load (of the hot word) is answered before the next search
         type(search, "融媒体");
         Screen.until(() -> Screen.text(search).contains("临港融媒体中心"));
@@ -65,6 +73,14 @@ public class SearchMainActivityTest {
         ((TextView) search.findViewById(R.id.editext)).setText(keyword);
         Screen.click(search.findViewById(R.id.serach_button));
         Screen.run(1500);
+    }
+
+    private static String words(View view) {
+        StringBuilder words = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "\n" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            words.append(words(((ViewGroup) view).getChildAt(i)));
+        }
+        return words.toString();
     }
 
     private static String history(Activity search) {

@@ -2,6 +2,7 @@ package com.calnolor.framework.core.business.main.activitys.search;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -61,7 +62,9 @@ public class SearchActivitiesTest {
         Screen.until(() -> Screen.text(activity).contains("滴水湖畔人才公寓二期正式交付使用"));
         String text = Screen.text(activity);
         assertTrue(text, text.contains("资讯\n视频\n媒体号"));
-        assertTrue(text, text.contains("航拍临港：滴水湖的四季"));
+        assertFalse(text, text.contains("航拍临港：滴水湖的四季"));
         assertFalse(text, text.contains("东海大桥海上风电二期项目全容量并网"));
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);   // the video is in 视频
+        Screen.until(() -> Screen.text(activity).contains("航拍临港：滴水湖的四季"));
     }
 }

@@ -221,6 +221,7 @@ public class SearchNewsFragment extends LazyFragment {
         RestClient.builder()
                 .url(url)
                 .params(REQUEST_PARAMS_KEYWORD, URLEncoder.encode(status))
+                .params(REQUEST_PARAMS_TYPE, mSearchType)
                 .params(REQUEST_PARAMS_V, "400")
                 .success(new ISuccess() {
                     @Override
