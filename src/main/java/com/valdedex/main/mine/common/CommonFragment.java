@@ -112,7 +112,7 @@ public class CommonFragment extends BaseRecyclerFragment<CommonListBean, CommonA
 
     @Override
     protected CommonAdapter createAdapter() {
-        return new CommonAdapter(activity, mArticleListEntityList, mCommentBeanList, mIsComment);
+        return new CommonAdapter(activity, mArticleListEntityList, mCommentBeanList, mIsComment, mArticleListEntityDleteList, mCommentBeanDeleteList);
     }
 
     //下拉刷新回調

@@ -33,11 +33,15 @@ public class MyListsTest {
     @Test
     public void collectionsHistoryAndComments() throws Exception {
         TopNewsActivity home = Mine.signedIn("13800000001", "lg123456");
-        // favourites: 编辑, tick the newest, 删除; the portal keeps the rest
+        // favourites: 编辑, tick the newest (kept over 完成 and 编辑), 删除; the portal keeps the rest
         CollectionActivity collection = open(home, R.id.ll_collection, CollectionActivity.class, "集成电路：临港加快打造“东方芯港”");
         assertTrue(Screen.text(collection).contains("滴水湖环湖步道完成提升改造"));
         Screen.click(Screen.withText(collection, "编辑"));
         Screen.click(Mine.view(collection, R.id.iv_delete));
+        Screen.click(Screen.withText(collection, "完成"));   // and 编辑 again: the tick is kept
+        Screen.click(Screen.withText(collection, "编辑"));
+        Screen.run(300);
+        assertTrue(Mine.view(collection, R.id.iv_delete).isSelected());
         Screen.click(Screen.withText(collection, "删除（1)"));
         Screen.run(800);
         assertFalse(Screen.text(collection).contains("东方芯港"));

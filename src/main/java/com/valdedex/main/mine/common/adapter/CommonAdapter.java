@@ -23,9 +23,14 @@ public class CommonAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> 
     private LayoutInflater mInflater;
     private boolean mIsComment;
     private boolean mEdit;
+    private List<CommonListBean.ArticleListEntity> mArticleListEntityDeleteList;
+    private List<CommentBean> mCommentBeanDeleteList;
 
-    public CommonAdapter(Context context, List<CommonListBean.ArticleListEntity> articleListEntityList, List<CommentBean> commentBeanList, boolean isComment) {
+    public CommonAdapter(Context context, List<CommonListBean.ArticleListEntity> articleListEntityList, List<CommentBean> commentBeanList, boolean isComment,
+                         List<CommonListBean.ArticleListEntity> articleListEntityDeleteList, List<CommentBean> commentBeanDeleteList) {
         this.mContext = context;
+        this.mArticleListEntityDeleteList = articleListEntityDeleteList;
+        this.mCommentBeanDeleteList = commentBeanDeleteList;
         this.mIsComment = isComment;
         this.mCommentBeanList = commentBeanList;
         this.mArticleListEntityList = articleListEntityList;
@@ -49,9 +54,10 @@ public class CommonAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHolder> 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position, boolean isItem) {
         if (mIsComment == false) {
-            ((CommonViewHolder) holder).bindData(mArticleListEntityList.get(position), mContext, "", mEdit);
+            ((CommonViewHolder) holder).bindData(mArticleListEntityList.get(position), mContext, "", mEdit,
+                    mArticleListEntityDeleteList.contains(mArticleListEntityList.get(position)));
         } else {
-            ((CommentViewHolder) holder).bindData(mCommentBeanList.get(position), mEdit);
+            ((CommentViewHolder) holder).bindData(mCommentBeanList.get(position), mEdit, mCommentBeanDeleteList.contains(mCommentBeanList.get(position)));
         }
     }
 

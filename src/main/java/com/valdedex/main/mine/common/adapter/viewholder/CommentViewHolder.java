@@ -58,7 +58,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
         tvArticleTitle = (TextView) itemView.findViewById(R.id.tv_article_title);
     }
 
-    public void bindData(final CommentBean data, boolean edit) {
+    public void bindData(final CommentBean data, boolean edit, boolean selected) {
         if (data != null) {
             String url = Utils.checkValue(data.getUserUploadfile());
             String imgUrl = Utils.checkValue(data.getImgUrl());
@@ -112,7 +112,7 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
             } else {
                 delete.setVisibility(View.GONE);
             }
-            delete.setSelected(false);
+            delete.setSelected(selected);
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

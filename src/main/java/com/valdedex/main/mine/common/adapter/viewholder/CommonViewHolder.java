@@ -54,7 +54,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     /*
       绑定数据
      */
-    public void bindData(final CommonListBean.ArticleListEntity data, Context cxt, final String searchKeyword, boolean edit) {
+    public void bindData(final CommonListBean.ArticleListEntity data, Context cxt, final String searchKeyword, boolean edit, boolean selected) {
 
         if (data != null) {
 
@@ -117,7 +117,7 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
             } else {
                 delete.setVisibility(View.GONE);
             }
-            delete.setSelected(false);
+            delete.setSelected(selected);
             delete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
