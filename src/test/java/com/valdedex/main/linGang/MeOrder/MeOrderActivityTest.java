@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdedex.R;
 import com.valdedex.Screen;
 import com.valdedex.main.Flow;
@@ -69,7 +68,6 @@ public class MeOrderActivityTest {
         assertTrue(Screen.text(mine).contains("待处理"));
         Screen.click(Flow.item(mine.findViewById(R.id.rv_news_list), 0).findViewById(R.id.btn_conversation_commit));
         Screen.until(() -> "取消预约成功".equals(Flow.toast()));
-        ((SmartRefreshLayout) mine.findViewById(R.id.xrefreshview)).autoRefresh();   // pull to refresh
         Screen.until(() -> Screen.text(mine).contains("已取消"));
         assertFalse(Screen.text(mine).contains("待处理"));
         View cancel = Flow.item(mine.findViewById(R.id.rv_news_list), 0).findViewById(R.id.btn_conversation_commit);

@@ -194,6 +194,7 @@ public class ConversationReplyFragment extends BaseRecyclerFragment<CommonListBe
     @Override
     public void cancelMeOrderSuccess() {
         mAdapter.notifyDataSetChanged();
+        mRefreshView.autoRefresh();
         ToastCustomUtils.showShortCustomBottomToast(getActivity(),"取消预约成功");
     }
 
