@@ -11,6 +11,7 @@ import com.calnolor.framework.core.app.AccountManager;
 import com.calnolor.framework.core.business.R;
 import com.calnolor.framework.core.business.bean.PushData;
 import com.calnolor.framework.core.business.main.discover.DiscoverDelegate;
+import com.calnolor.framework.core.business.main.newspaper.NewsPaperDelegate;
 import com.calnolor.framework.core.business.main.index.IndexDelegate;
 import com.calnolor.framework.core.business.main.mine.FiveDelegate;
 import com.calnolor.framework.core.business.main.video.VideoDelegate;
@@ -60,7 +61,7 @@ public class BusinessBottomDelegate extends BaseBottomDelegate {
         final LinkedHashMap<BottomTabBean, BottomItemDelegate> items = new LinkedHashMap<>();
         items.put(new BottomTabBean(R.mipmap.tab_bar_index, R.mipmap.tab_bar_index_select, "首页"), new IndexDelegate());
         items.put(new BottomTabBean(R.mipmap.tab_bar_video, R.mipmap.tab_bar_video_select, "视频"), new VideoDelegate());
-        items.put(new BottomTabBean(R.mipmap.tab_bar_newspaper, R.mipmap.tab_bar_newspaper, "报刊"), new DiscoverDelegate());
+        items.put(new BottomTabBean(R.mipmap.tab_bar_newspaper, R.mipmap.tab_bar_newspaper, "报刊"), new NewsPaperDelegate());
         items.put(new BottomTabBean(R.mipmap.tab_bar_discover, R.mipmap.tab_bar_discover_select, "电网号"), new DiscoverDelegate());
         items.put(new BottomTabBean(R.mipmap.tab_bar_mine, R.mipmap.tab_bar_mine_select, "我的"), new FiveDelegate());
         return builder.addItems(items).build();

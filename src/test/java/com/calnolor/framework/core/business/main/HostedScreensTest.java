@@ -17,7 +17,9 @@ import com.calnolor.framework.core.business.main.index.news.recommend.RecommendN
 import com.calnolor.framework.core.business.main.index.subject.SubjectFragment;
 import com.calnolor.framework.core.business.main.index.video.IndexVideoFragment;
 import com.calnolor.framework.core.business.main.mine.MineDelegate;
+import com.calnolor.framework.core.business.main.newspaper.NewsPaperDelegate;
 import com.calnolor.stategridtopnews.TopNewsActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdedex.Screen;
 
 import org.junit.Before;
@@ -45,7 +47,7 @@ public class HostedScreensTest {
         Screen.run(1500);
     }
 
-    /** Each channel of the home tab gets the page of its kind, which lists the channel's news. */
+    /** Each channel of the home tab gets the page of its kind, which lists the channel's news; 报刊 has its own tab. */
     @Test
     public void homeTabListsEachChannelsNews() throws Exception {
         startApp();
@@ -65,7 +67,14 @@ public class HostedScreensTest {
             assertEquals(channel[1], page.getClass());
             RecyclerView list = page.getView().findViewById(R.id.rv_news_list);
             Screen.until(() -> lists(list, (String) channel[2]));
+            if (page instanceof RecommendNewsFragment) {  // its one page is all: pulling up adds nothing
+                int rows = list.getAdapter().getItemCount();
+                ((SmartRefreshLayout) page.getView().findViewById(R.id.xrefreshview)).autoLoadMore();
+                Screen.run(1500);
+                assertEquals(rows, list.getAdapter().getItemCount());
+            }
         }
+        assertEquals(NewsPaperDelegate.class, frame.getItemDelegates().get(2).getClass());
     }
 
     /** 签到 toasts its points once, then shows 已签到; the four discover lists show their items (the followed account's in 关注). */

@@ -226,7 +226,7 @@ public class RecommendNewsFragment extends
             mArticleListEntityList.addAll(mCommonListBean.contList);
         }
         mAdapter.notifyDataSetChanged();
-        mNextPageURL = mRequestURL;
+        mNextPageURL = mCommonListBean.nextPageURL;
         //刷新或加载更多完成后回调
         if (mRefreshType == REFRESH) {
             mRefreshView.finishRefresh();
