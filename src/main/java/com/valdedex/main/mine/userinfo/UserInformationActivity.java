@@ -297,6 +297,14 @@ public class UserInformationActivity extends BaseActivity {
                                                 e.printStackTrace();
                                             }
                                         })
+                                        .failure(() -> {
+                                            requestDialog.dismiss();
+                                            ToastCustomUtils.showShortCustomToast(UserInformationActivity.this, "上传失败");
+                                        })
+                                        .error((code, msg) -> {
+                                            requestDialog.dismiss();
+                                            ToastCustomUtils.showShortCustomToast(UserInformationActivity.this, "上传失败");
+                                        })
                                         .build()
                                         .encode_upload();
                             } catch (Exception e) {

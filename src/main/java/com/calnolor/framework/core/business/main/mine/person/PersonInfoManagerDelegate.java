@@ -38,6 +38,8 @@ import com.calnolor.framework.core.business.util.Utility;
 import com.calnolor.framework.core.delegates.FrameWorkDelegate;
 import com.calnolor.framework.core.log.FrameWorkLogger;
 import com.calnolor.framework.core.net.RestClient;
+import com.calnolor.framework.core.net.callback.IError;
+import com.calnolor.framework.core.net.callback.IFailure;
 import com.calnolor.framework.core.net.callback.ISuccess;
 import com.calnolor.framework.core.util.callback.CallbackManager;
 import com.calnolor.framework.core.util.callback.CallbackType;
@@ -188,6 +190,20 @@ public class PersonInfoManagerDelegate extends FrameWorkDelegate implements View
                                             } catch (UnsupportedEncodingException e) {
                                                 e.printStackTrace();
                                             }
+                                        }
+                                    })
+                                    .failure(new IFailure() {
+                                        @Override
+                                        public void onFailure() {
+                                            dialog.dismiss();
+                                            ToastCustomUtils.showShortCustomToast(getActivity(), "上传失败");
+                                        }
+                                    })
+                                    .error(new IError() {
+                                        @Override
+                                        public void onError(int code, String msg) {
+                                            dialog.dismiss();
+                                            ToastCustomUtils.showShortCustomToast(getActivity(), "上传失败");
                                         }
                                     })
                                     .build()
