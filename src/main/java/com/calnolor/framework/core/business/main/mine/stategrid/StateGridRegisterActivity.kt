@@ -609,7 +609,8 @@ class StateGridRegisterActivity : AppCompatActivity() {
                     dismissLoading()
                     val jsonObject = JSONObject(it)
                     Toast.makeText(this@StateGridRegisterActivity, jsonObject.optString("resMsg"), Toast.LENGTH_SHORT).show()
-                    finish()
+                    if (jsonObject.optString("res") == "9009")
+                        finish()
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
