@@ -103,7 +103,7 @@ public class TimeUtils {
 	 */
 	public static long getDateTimeLong(String format, String dateTime) {
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
-	    Date date = null;
+	    Date date = new Date();
 	    try {
 	        date = sdf.parse(dateTime);
 	    } catch (ParseException e) {

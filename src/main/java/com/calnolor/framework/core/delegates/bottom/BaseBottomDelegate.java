@@ -43,7 +43,7 @@ public abstract class BaseBottomDelegate extends FrameWorkDelegate implements Vi
     private final ArrayList<BottomItemDelegate> ITEM_DELEGATES = new ArrayList<>();
     private final LinkedHashMap<BottomTabBean, BottomItemDelegate> ITEMS = new LinkedHashMap<>();
     private boolean isFirst;
-    private String updateURL = "http://203.0.113.10/portal/omp/clt/app/com.calnolor.dwtt.apk";
+    private String updateURL = "https://203.0.113.10/portal/omp/clt/app/com.calnolor.dwtt.apk";
     private int mCurrentDelegate = 0;
 
     public int mIndexDelegate = 0;

@@ -89,6 +89,10 @@ public class MiniVideoAdapter  extends BaseRecyclerAdapter<MiniVideoAdapter.QaVi
             if (id == R.id.video_image) {
                 //播放视频详情
                 Intent intent=new Intent(mContext,VideoDetailActivity.class);
+                intent.putExtra("contId", jsonObject.optString("contId"));
+                intent.putExtra("url", jsonObject.optString("requestURL"));
+                intent.putExtra("image", jsonObject.optString("imageURL"));
+                intent.putExtra("referer", jsonObject.optString("referer"));
                 mContext.startActivity(intent);
             } else if (id == R.id.extend_lay) {
                 View info = (View) view.getTag();
