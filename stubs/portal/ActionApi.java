@@ -122,7 +122,7 @@ final class ActionApi {
             Collections.reverse(ids);
             List<Object> l = new ArrayList<>();
             for (String id : ids) l.add(item(CONTENTS.get(id), r));
-            return with(ContentApi.page(r, "obj", l, "start", 50), "res", 9007, "resMsg", "成功", "name", "历史");
+            return with(ContentApi.page(r, "obj", l, "start", PAGE), "res", 9007, "resMsg", "成功", "name", "历史");
         }));
         api.put(P + "history/clearskim", signed((r, u) -> {
             Map<String, String> h = HISTORY.computeIfAbsent(s(u, "userId"), k -> new LinkedHashMap<>());

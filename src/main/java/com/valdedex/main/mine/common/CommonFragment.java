@@ -400,6 +400,8 @@ public class CommonFragment extends BaseRecyclerFragment<CommonListBean, CommonA
 
         mAdapter.notifyDataSetChanged();
 
+        mNextPageURL = myEventList.nextPageURL;
+
         if (mRefreshType == REFRESH) {
             mRefreshView.finishRefresh();
         } else {

@@ -1,8 +1,11 @@
 package com.valdedex.main.mine.common;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 
+import com.calnolor.framework.core.net.RestClient;
 import com.calnolor.stategridtopnews.TopNewsActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdedex.R;
 import com.valdedex.Screen;
 import com.valdedex.main.mine.Mine;
@@ -64,5 +67,21 @@ public class MyListsTest {
         assertFalse(Screen.text(comments).contains("期待更多好项目落地临港！"));
         Screen.click(Screen.withText(comments, "已经申请了，环境很好。"));
         assertEquals(NewsInfoActivity.class.getName(), Mine.nextIntent().getComponent().getClassName());
+    }
+
+    /** 历史 goes on past its first page when pulled up (user 10002 reads 11 articles first). */
+    @Test
+    public void historyGoesOnPastTheFirstPage() throws Exception {
+        TopNewsActivity home = Mine.signedIn("13800000002", "lg654321");
+        int[] sent = {0};
+        for (int i = 11; i <= 21; i++) {
+            RestClient.builder().url("/portal/history/skim").params("contId", "10001300" + i).success(r -> sent[0]++).build().post();
+        }
+        Screen.until(() -> sent[0] == 11);
+        HistoryActivity history = open(home, R.id.ll_history, HistoryActivity.class, "临港消费节开幕 百家商户发放优惠券");
+        RecyclerView list = Mine.view(history, R.id.rv_news_list);
+        int rows = list.getAdapter().getItemCount();
+        ((SmartRefreshLayout) Mine.view(history, R.id.xrefreshview)).autoLoadMore();
+        Screen.until(() -> list.getAdapter().getItemCount() > rows);
     }
 }

@@ -18,6 +18,8 @@ import com.calnolor.framework.core.business.main.index.subject.SubjectFragment;
 import com.calnolor.framework.core.business.main.index.video.IndexVideoFragment;
 import com.calnolor.framework.core.business.main.mine.MineDelegate;
 import com.calnolor.framework.core.business.main.newspaper.NewsPaperDelegate;
+import com.calnolor.framework.core.business.main.video.VideoDelegate;
+import com.calnolor.framework.core.business.main.video.video.VideoFragment;
 import com.calnolor.stategridtopnews.TopNewsActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.valdedex.Screen;
@@ -47,7 +49,7 @@ public class HostedScreensTest {
         Screen.run(1500);
     }
 
-    /** Each channel of the home tab gets the page of its kind, which lists the channel's news; 报刊 has its own tab. */
+    /** Each channel of the home tab gets the page of its kind, which lists the channel's news; 报刊 has its own tab; so do 视频's channels. */
     @Test
     public void homeTabListsEachChannelsNews() throws Exception {
         startApp();
@@ -75,6 +77,12 @@ public class HostedScreensTest {
             }
         }
         assertEquals(NewsPaperDelegate.class, frame.getItemDelegates().get(2).getClass());
+        // 视频: a channel's page lists that channel's items
+        ViewPager videos = host(start, new VideoDelegate()).getView().findViewById(R.id.index_viewPager);
+        Screen.until(() -> videos.getAdapter() != null);
+        Fragment first = (Fragment) videos.getAdapter().instantiateItem(videos, 0);
+        assertEquals(VideoFragment.class, first.getClass());
+        Screen.until(() -> lists(list(first), "南汇新城镇社区食堂开门迎客"));
     }
 
     /** 签到 toasts its points once, then shows 已签到; the four discover lists show their items (the followed account's in 关注). */

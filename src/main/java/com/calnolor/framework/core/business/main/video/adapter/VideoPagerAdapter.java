@@ -1,12 +1,12 @@
 package com.calnolor.framework.core.business.main.video.adapter;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.SafeFragmentStatePagerAdapter;
 
 import com.calnolor.framework.core.business.bean.VideoChannelBean;
-import com.calnolor.framework.core.business.main.index.news.common.CommonNewsFragment;
-import com.calnolor.framework.core.business.main.mine.draft.DraftFragment;
+import com.calnolor.framework.core.business.main.video.video.VideoFragment;
 
 import java.util.List;
 
@@ -21,12 +21,14 @@ public class VideoPagerAdapter extends SafeFragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        if (position == 0) {
-            return DraftFragment.newInstance("0");
-        } else if (position == 1) {
-            return DraftFragment.newInstance("1");
-        }
-        return CommonNewsFragment.newInstance();
+        VideoChannelBean.ObjEntity channel = mObjEntityList.get(position);
+        Bundle bundle = new Bundle();
+        bundle.putString("nodeId", channel.nodeId);
+        bundle.putString("name", channel.name);
+        bundle.putInt("type", channel.video_type);
+        VideoFragment fragment = new VideoFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
